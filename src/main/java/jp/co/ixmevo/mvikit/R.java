@@ -1,0 +1,5 @@
+package jp.co.ixmevo.mvikit;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package jp.co.ixmevo.mvikit.bases
+
+/**
+ * Marker interface with no members.
+ */
+interface MviDisposableResult

@@ -1,0 +1,6 @@
+package jp.co.ixmevo.mvikit.bases
+
+/*
+ * Data structures representing the input of each stream
+ */
+interface MviIntent

@@ -1,0 +1,8 @@
+package jp.co.ixmevo.satsuchika.domain.repository.module
+
+/**
+ * Supplies no lookup parameters; every call returns an empty read-only map.
+ */
+internal object CouponRepositoryApiEmptyParams : () -> Map<String, Any> {
+    override fun invoke(): Map<String, Any> = emptyMap()
+}

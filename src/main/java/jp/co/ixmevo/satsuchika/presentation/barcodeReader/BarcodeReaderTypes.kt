@@ -1,0 +1,1 @@
+package jp.co.ixmevo.satsuchika.presentation.barcodeReader

@@ -1,0 +1,16 @@
+package jp.co.ixmevo.satsuchika.presentation.misc
+
+import android.view.ViewManager
+
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * Anko-style builder: init runs on the view before it is added to the parent.
+ */
+inline fun ViewManager.measurableWebView(theme: Int = 0, init: MeasurableWebView.() -> Unit): MeasurableWebView {
+  val ctx = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), theme)
+  val view = MeasurableWebView(ctx)
+  view.init()
+  AnkoInternals.addView(this, view)
+  return view
+}

@@ -1,0 +1,61 @@
+package jp.co.ixmevo.satsuchika.ui.component.view
+
+import android.content.Context
+
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+
+import jp.co.ixmevo.satsuchika.module.StringModule
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
+
+@Composable
+fun rememberWebViewState(context: Context = LocalContext.current) =
+    remember {
+        // Without keys, the first context's state survives recompositions.
+        WebViewState(context)
+    }
+
+// Compares the current page path with the user info path registered in Koin.
+fun WebViewState.isUserInfoUrl() =
+    object : KoinComponent {
+        // With no page loaded the path is null, so this returns false.
+        fun result() =
+            this@isUserInfoUrl.url?.path == get<String>(named(StringModule.Auth.USER_INFO))
+    }.result()
+
+@Composable
+fun WebView(url: String, modifier: Modifier = Modifier, state: WebViewState? = null) {
+    AndroidView(
+        factory = { context ->
+            WebView(context).also { webView ->
+                CoroutineScope(Dispatchers.Main).launch {
+                    state?.bind(webView)
+                }
+            }
+        },
+        modifier = modifier,
+        update = { it.loadUrl(url) },
+    )
+}
+
+@Composable
+fun WebViewProgressBar(state: WebViewState, modifier: Modifier = Modifier) {
+    // The bar starts visible at 0f and hides once progress reaches 1f.
+    if (state.progress < 1f) {
+        LinearProgressIndicator(
+            progress = { state.progress },
+            modifier = modifier,
+        )
+    }
+}

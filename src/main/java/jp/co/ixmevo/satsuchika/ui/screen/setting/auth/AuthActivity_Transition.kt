@@ -1,0 +1,7 @@
+package jp.co.ixmevo.satsuchika.ui.screen.setting.auth
+
+/**
+ * Receives every transition passed to AuthActivity.transition.
+ */
+internal fun AuthActivity.dispatch(transition: AuthTransition) {
+}
