@@ -12,6 +12,7 @@ public final class R {
     public static int teal_200 = 0x7f050313;
     public static int teal_700 = 0x7f050314;
     public static int white = 0x7f050319;
+    public static int Yellow = 0x7f05031a;
     private color() {}
   }
 
@@ -31,6 +32,7 @@ public final class R {
     public static int nav_icon_shop = 0x7f0700f4;
     public static int nav_icon_subway = 0x7f0700f5;
     public static int subway_arrow = 0x7f070104;
+    public static int ic_keyboard_arrow_right = 0x7f070105;
     private drawable() {}
   }
 
@@ -270,6 +272,17 @@ public final class R {
     public static int url_contact = 0x7f1001e7;
     public static int url_play_store = 0x7f1001e8;
     public static int url_shop = 0x7f1001e9;
+    public static int Event_Today = 0x7f1001ea;
+    public static int Event_Today_None = 0x7f1001eb;
+    public static int Event_Future = 0x7f1001ec;
+    public static int Label_OK = 0x7f1001ed;
+    public static int ShowDetail = 0x7f1001ee;
+    public static int StartApp = 0x7f1001ef;
+    public static int SubwayDelay = 0x7f1001f0;
+    public static int TermOfUse = 0x7f1001f1;
+    public static int TermOfUseLabel = 0x7f1001f2;
+    public static int subway_info_title = 0x7f1001f3;
+    public static int ui_title_screen_shop_stamp_store = 0x7f1001f4;
     private string() {}
   }
 

@@ -43,10 +43,10 @@ class CacheComposer<R>(
                         // Read before the update, so this holds the entries stored before this
                         // fetch. Entries the fetch does not mark valid again are deleted.
                         val cache = getCache()
-                        cache.forEach { it.cacheValid = false }
-                        entities.forEach { it.cacheValid = true }
+                        cache.forEach { it.isCacheValid = false }
+                        entities.forEach { it.isCacheValid = true }
                         it.update<R>(entities)
-                        it.delete(cache.filterNot { it.cacheValid })
+                        it.delete(cache.filterNot { it.isCacheValid })
                     }
                 }
                 .onErrorResumeNext { recover(it) }

@@ -156,7 +156,7 @@ class SubwayRepositoryImpl(
      * Uses the same day choice as trains(), but it is evaluated immediately rather than deferred.
      * minBy throws NoSuchElementException when no departure at or after the current time matches.
      */
-    override fun nextTrain(station: String, line: String, direction: String, date: Date): Single<SubwayTrain> {
+    override fun nextTrain(station: String, line: String, direction: String, date: Date): Single<SubwayTrain?> {
         val dateTime = date.toCalendar()
         var test = "%02d:%02d".format(dateTime.hour, dateTime.minute)
         test = toDeparture24(test)
@@ -202,7 +202,7 @@ class SubwayRepositoryImpl(
     private fun trains(dayType: DayType,
                        station: String,
                        line: String,
-                       direction: String): MutableList<SubwayTrain> {
+                       direction: String): List<SubwayTrain> {
         // Sorted by departure24 so trains after midnight come last in the list.
         val trainArrives = entityStore
                 .where(SubwayTrain::class.java)
