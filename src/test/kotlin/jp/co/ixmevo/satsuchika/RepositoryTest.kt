@@ -1,9 +1,5 @@
 package jp.co.ixmevo.satsuchika
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import io.realm.Realm
-import jp.co.ixmevo.satsuchika.data.Schema
 import jp.co.ixmevo.satsuchika.data.entity.Event
 import jp.co.ixmevo.satsuchika.data.EntityStore
 import jp.co.ixmevo.satsuchika.domain.api.Api
@@ -13,9 +9,6 @@ import jp.co.ixmevo.satsuchika.domain.repository.SettingRepository
 import jp.co.ixmevo.satsuchika.domain.repository.SubwayRepository
 import jp.co.ixmevo.satsuchika.domain.repository.VersionRepository
 import jp.co.ixmevo.satsuchika.error.ServerError
-import jp.co.ixmevo.satsuchika.misc.SchedulerProvider
-import jp.co.ixmevo.satsuchika.misc.SchedulerProviderImpl
-import jp.co.ixmevo.satsuchika.module.RepositoryModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,33 +16,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.TimeZone
 
-/** The data layers as RepositoryModule joins them, against the stand-in server. */
+/** The data layers as the Application and RepositoryModule join them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RepositoryTest {
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
     @Before
-    fun setUp() {
-        StubServer.ensureRunning()
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        Realm.init(context)
-        Realm.setDefaultConfiguration(Schema.configuration)
-        startKoin {
-            modules(RepositoryModule.modules + module {
-                single<SchedulerProvider> { SchedulerProviderImpl() }
-                single { context }
-            })
-        }
-    }
+    fun setUp() = StubServer.ensureRunning()
 
     @After
     fun tearDown() = stopKoin()

@@ -28,7 +28,7 @@ internal object PresentationModule : KoinModule {
     override val modules: List<Module> = listOf(
         AuthContainer.module,
         EventContainer.module,
-        EventDetailContainer.module,
+        EventDetailContainer.getModule(),
         MainContainer.module,
         SettingContainer.module,
         ShopContainer.module,

@@ -107,12 +107,8 @@ private fun description(e: DisplayableError) = stringResource(
 @Composable
 @PreviewThemes
 private fun ErrorDialogPreview(@PreviewParameter(HourRangeProvider::class) range: HourRange) {
-    AppTheme(range = range) {
-        // A null cause shows the Message_Error fallback text.
-        ErrorDialog(
-            object : DisplayableError {
-                override val cause: Throwable? = null
-            }
-        )
+    AppTheme(hourRange = range) {
+        // A cause that is no app or server error shows the Message_Error fallback text.
+        ErrorDialog(DisplayableError(Throwable()))
     }
 }

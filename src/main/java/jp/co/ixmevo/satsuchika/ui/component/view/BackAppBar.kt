@@ -33,7 +33,7 @@ fun BackAppBar(
     // action does nothing.
     val context = LocalContext.current
     // Without an onBack handler, going back finishes the hosting activity
-    val onBackAction = remember(onBack, context) {{
+    val onBackAction = remember<() -> Unit>(onBack, context) {{
         if (onBack != null) {
             onBack.invoke()
         } else {
@@ -51,7 +51,7 @@ fun BackAppBar(
         TopAppBar(
             title = title,
             navigationIcon = {
-                val modifiedOnBack = remember(onBack, context) {{
+                val modifiedOnBack = remember<() -> Unit>(onBack, context) {{
                     if (onBack != null) {
                         onBack.invoke()
                     } else {

@@ -1,6 +1,11 @@
 package jp.co.ixmevo.satsuchika.ui.component.view
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
@@ -13,6 +18,8 @@ import jp.co.ixmevo.satsuchika.module.StringModule
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
@@ -57,5 +64,39 @@ fun WebViewProgressBar(state: WebViewState, modifier: Modifier = Modifier) {
             progress = { state.progress },
             modifier = modifier,
         )
+    }
+}
+
+/**
+ * The app's web view: it reports its loading progress (0 to 1) and the error of the current page,
+ * which a new page clears. Subclasses give their own client in webViewClient() and report errors
+ * through _error.
+ */
+open class WebView(context: Context) : android.webkit.WebView(context) {
+    private val _progress = MutableStateFlow(0f)
+    val progress: StateFlow<Float> = _progress
+
+    protected val _error = MutableStateFlow<WebResourceError?>(null)
+    val error: StateFlow<WebResourceError?> = _error
+
+    init {
+        webViewClient = webViewClient()
+        webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: android.webkit.WebView?, newProgress: Int) {
+                _progress.value = newProgress / 100f
+            }
+        }
+    }
+
+    open fun webViewClient(): WebViewClient = object : WebViewClient() {
+        override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            _error.value = null
+        }
+
+        override fun onReceivedError(view: android.webkit.WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            super.onReceivedError(view, request, error)
+            _error.value = error
+        }
     }
 }

@@ -13,7 +13,11 @@ import kotlinx.coroutines.flow.combine
 
 class WebViewState(val context: Context) {
     private var _webView: WebView? = null
-    val webView: WebView? get() = _webView
+    var webView: WebView?
+        get() = _webView
+        set(value) {
+            _webView = value
+        }
 
     var progress: Float by mutableStateOf(0f)
         private set

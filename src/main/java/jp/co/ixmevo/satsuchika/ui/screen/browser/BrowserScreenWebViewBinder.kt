@@ -2,7 +2,7 @@ package jp.co.ixmevo.satsuchika.ui.screen.browser
 
 import jp.co.ixmevo.satsuchika.ui.component.view.WebViewState
 
-private suspend fun bindBrowserScreenWebView(
+internal suspend fun bindBrowserScreenWebView(
     state: WebViewState?,
     view: BrowserScreenWebView,
 ) {

@@ -40,7 +40,7 @@ class MainActivity : RxAppCompatActivity(), MviView<MainIntent, MainState, MainT
             AppTheme {
                 // UI events go straight to transitionDispatcher; remember keeps one callback
                 // reference across recompositions.
-                MainScreen(onIntent = remember(transitionDispatcher) { transitionDispatcher::onNext })
+                MainScreen(onTransition = remember(transitionDispatcher) { transitionDispatcher::onNext })
             }
         }
 

@@ -29,7 +29,7 @@ class MainProcessorImpl(
      * defer delays the repository write until subscription, and repeats it on each one.
      */
     private fun load(): Observable<MainResult> = Observable.defer {
-        settingRepository.setAgreedTermsOfUse(true)
+        settingRepository.isAgreedTermsOfUse = true
         return@defer Observable.just(MainResult.DoneLoad)
     }
 }

@@ -27,6 +27,9 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.ColorUtils
 import jp.co.ixmevo.satsuchika.ui.screen.tab.TabItem
+import jp.co.ixmevo.satsuchika.ui.screen.tab.createFragment
+import jp.co.ixmevo.satsuchika.ui.screen.tab.icon
+import jp.co.ixmevo.satsuchika.ui.screen.tab.label
 import jp.co.ixmevo.satsuchika.ui.theme.AppTheme
 import jp.co.ixmevo.satsuchika.ui.theme.HourRange
 import jp.co.ixmevo.satsuchika.ui.theme.HourRangeProvider
@@ -121,7 +124,7 @@ private fun BottomNavigationBar(pagerState: PagerState) {
 private fun MainScreenPreview_Light(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) {
-    AppTheme(range = range, isDark = false) {
+    AppTheme(hourRange = range, darkTheme = false) {
         MainScreen()
     }
 }
@@ -131,7 +134,7 @@ private fun MainScreenPreview_Light(
 private fun MainScreenPreview_Dark(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) {
-    AppTheme(range = range, isDark = true) {
+    AppTheme(hourRange = range, darkTheme = true) {
         MainScreen()
     }
 }

@@ -12,7 +12,7 @@ class MainViewModel(
         defaultState = MainState.default()
         // currentState starts as the default, the base the first result is reduced from.
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     /**

@@ -53,7 +53,7 @@ class SplashActivity : RxAppCompatActivity(),
             AppTheme {
                 SplashScreen(
                     state = viewState.value,
-                    dispatch = transitionDispatcher::onNext
+                    transition = transitionDispatcher::onNext
                 )
             }
         }

@@ -48,7 +48,7 @@ class SplashProcessorImpl(
             .compose(getRetryComposer())
             .andThen<SplashResult>(Observable.defer {
                 Observable.just(
-                    if (settingRepository.isAgreedTermsOfUse())
+                    if (settingRepository.isAgreedTermsOfUse)
                         SplashResult.DoneInitialize(false)
                     else
                         SplashResult.DoneInitialize(true)
@@ -90,7 +90,7 @@ class SplashProcessorImpl(
     private fun getRetryFilter() = CompletableTransformer { upstream ->
         upstream.onErrorResumeNext { error ->
             if (error is AppError.InternetOffline) {
-                if (settingRepository.isAgreedTermsOfUse()) {
+                if (settingRepository.isAgreedTermsOfUse) {
                     Completable.complete()
                 } else {
                     Completable.error(error)

@@ -48,7 +48,7 @@ class StartActivity : RxAppCompatActivity(), MviView<StartIntent, StartState, St
                 // Transitions requested by the screen go straight into transitionDispatcher.
                 StartScreen(
                     state = viewState.value,
-                    onTransitionRequested = transitionDispatcher::onNext,
+                    onTransition = transitionDispatcher::onNext,
                 )
             }
         }

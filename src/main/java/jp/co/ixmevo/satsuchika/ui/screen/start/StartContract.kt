@@ -6,7 +6,7 @@ import jp.co.ixmevo.mvikit.base.MviViewModelContract
 /**
  * Koin resolves these interfaces, so StartProcessorMock can stand in.
  */
-internal interface StartContract {
+interface StartContract {
     interface ViewModel : MviViewModelContract<StartIntent, StartState>
 
     interface Processor : MviProcessorContract<StartAction, StartResult>

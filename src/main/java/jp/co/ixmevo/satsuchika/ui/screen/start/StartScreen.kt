@@ -200,7 +200,7 @@ private fun AgreementCheckBox(
 @Composable
 private fun AgreementCheckBoxPreview(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
-) = AppTheme(range = range) {
+) = AppTheme(hourRange = range) {
     var checked by remember { mutableStateOf(false) }
     AgreementCheckBox(checked, onCheckedChange = { checked = it })
 }
@@ -209,7 +209,7 @@ private fun AgreementCheckBoxPreview(
 @Composable
 private fun StartScreenPreview_Light(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
-) = AppTheme(range = range, night = false) {
+) = AppTheme(hourRange = range, darkTheme = false) {
     StartScreenContent()
 }
 
@@ -217,6 +217,6 @@ private fun StartScreenPreview_Light(
 @Composable
 private fun StartScreenPreview_Dark(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
-) = AppTheme(range = range, night = true) {
+) = AppTheme(hourRange = range, darkTheme = true) {
     StartScreenContent()
 }

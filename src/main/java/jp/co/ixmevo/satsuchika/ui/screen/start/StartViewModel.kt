@@ -11,7 +11,7 @@ internal class StartViewModel(
             defaultState = it
             currentState = it
         }
-        setProcessor(processor)
+        this.processor = processor
     }
 
     override fun actionFrom(intent: StartIntent): StartAction {

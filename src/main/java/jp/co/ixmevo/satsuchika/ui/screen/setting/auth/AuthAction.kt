@@ -5,7 +5,7 @@ import jp.co.ixmevo.mvikit.base.MviAction
 /**
  * Auth screen actions; SkipMe has no data, so one shared instance.
  */
-internal sealed class AuthAction : MviAction {
+sealed class AuthAction : MviAction {
   data class Load(val mode: AuthMode) : AuthAction()
   data class WebViewLoad(val url: String) : AuthAction()
   object SkipMe : AuthAction()

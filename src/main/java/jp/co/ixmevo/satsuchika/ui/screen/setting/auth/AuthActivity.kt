@@ -63,7 +63,7 @@ internal class AuthActivity : RxAppCompatActivity(), MviView<AuthIntent, AuthSta
   private fun setupView() {
     setContent {
       AppTheme {
-        AuthScreen(viewState = viewState.value, dispatch = intentPublisher::onNext)
+        AuthScreen(state = viewState.value, onIntent = intentPublisher::onNext)
       }
     }
     // isNavigationBarContrastEnforced exists only from API 29.

@@ -27,7 +27,7 @@ class AuthProcessorImpl(
     }
 
     private fun AuthMode.load(): Observable<AuthResult> {
-        val accessToken = settingRepository.getAccessToken()
+        val accessToken = settingRepository.accessToken
 
         val url = when (this) {
             is AuthMode.EmailConfirm -> if (accessToken.isNullOrEmpty())
@@ -66,15 +66,15 @@ class AuthProcessorImpl(
         return when (Uri.parse(this).lastPathSegment) {
             "success" -> {
                 // A missing access_token parameter stores null, clearing the saved token.
-                settingRepository.setAccessToken(Uri.parse(this).getQueryParameter("access_token"))
+                settingRepository.accessToken = Uri.parse(this).getQueryParameter("access_token")
                 Observable.just(AuthResult.DoneAuthProcess)
             }
             "signout" -> {
-                settingRepository.setAccessToken(null)
+                settingRepository.accessToken = null
                 Observable.just(AuthResult.DoneAuthProcess)
             }
             "success_resign" -> {
-                settingRepository.setAccessToken(null)
+                settingRepository.accessToken = null
                 Observable.just(AuthResult.DoneAuthProcess)
             }
             "cancel" -> Observable.just(AuthResult.DoneAuthProcess)

@@ -45,7 +45,7 @@ fun AuthScreen(
                 BackAppBar(
                     title = { Text(text = "オムロンコネクトと連携") },
                     onBack = {
-                        if (webViewState.canGoBack() && !isUserInfoUrl(webViewState)) {
+                        if (webViewState.canGoBack() && !webViewState.isUserInfoUrl()) {
                             // Back steps through web history except on the user-info page or with
                             // no history, where it finishes the Activity; if the context is not an
                             // Activity, nothing happens.
@@ -58,18 +58,20 @@ fun AuthScreen(
             },
         ) { innerPadding ->
             Box(modifier = Modifier.padding(innerPadding)) {
-                AuthScreenWebView(
-                    url = state.url,
-                    state = webViewState
-                )
+                state.initialUrl?.let {
+                    AuthScreenWebView(
+                        url = it,
+                        state = webViewState
+                    )
+                }
                 // Placed after the web view in the Box so it draws on top.
                 WebViewProgressBar(state = webViewState)
             }
         }
 
-        // Keyed on the completion flag, so observeAuthState restarts only when isCompleted()
+        // Keyed on the completion flag, so observeAuthState restarts only when isCompleted
         // changes, not on every new state such as a changed url.
-        LaunchedEffect(key1 = state.isCompleted()) {
+        LaunchedEffect(key1 = state.isCompleted) {
             observeAuthState(
                 state = state,
                 context = context
@@ -109,7 +111,7 @@ private fun AuthScreenWebView(
                 }
 
                 // Each finished page load reports its URL as an intent.
-                setOnPageFinished { url ->
+                onPageFinished = { url ->
                     onIntent(AuthIntent.OnWebViewLoad(url))
                 }
 

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient
 
 import jp.co.ixmevo.satsuchika.ui.component.view.WebView
 
-private class AuthScreenWebView(
+internal class AuthScreenWebView(
     context: Context,
 ) : WebView(context) {
 

@@ -14,9 +14,9 @@ class AuthViewModel(
      * The default state must be set before it is used as the current state.
      */
     init {
-        setDefaultState(AuthState.default())
-        setCurrentState(defaultState)
-        setProcessor(processor)
+        defaultState = AuthState.default()
+        currentState = defaultState
+        this.processor = processor
     }
 
     override fun intentFilter(): ObservableTransformer<AuthIntent, AuthIntent> {

@@ -6,7 +6,7 @@ import jp.co.ixmevo.mvikit.base.MviViewModelContract
 /**
  * Ties the screen's intent and state types to its action and result types.
  */
-internal class SettingContract {
+class SettingContract {
     interface ViewModel : MviViewModelContract<SettingIntent, SettingState>
     interface Processor : MviProcessorContract<SettingAction, SettingResult>
 }

@@ -31,7 +31,7 @@ class SettingViewModel(
 
     init {
         // The default must be set before currentState reads defaultState on the next line.
-        setDefaultState(SettingState.default())
+        defaultState = SettingState.default()
         currentState = defaultState
         this.processor = processor
     }

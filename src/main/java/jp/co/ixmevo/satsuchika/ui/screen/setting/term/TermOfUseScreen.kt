@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import jp.co.ixmevo.satsuchika.R
+import jp.co.ixmevo.satsuchika.ui.component.view.BasicAppBar
 import jp.co.ixmevo.satsuchika.ui.component.view.WebView
 import jp.co.ixmevo.satsuchika.ui.component.view.rememberWebViewState
 import jp.co.ixmevo.satsuchika.ui.theme.AppTheme

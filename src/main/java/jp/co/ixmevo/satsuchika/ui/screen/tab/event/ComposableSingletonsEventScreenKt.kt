@@ -15,7 +15,7 @@ import jp.co.ixmevo.satsuchika.R
  * This class provides composable lambda instances that can be reused
  * to help reduce recompositions and allocations.
  */
-object `ComposableSingletons$EventScreenKt` {
+object ComposableSingletonsEventScreenKt {
     /**
      * Lambda for SwipeRefreshIndicator indicator.
      */
@@ -39,7 +39,7 @@ object `ComposableSingletons$EventScreenKt` {
      */
     internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
         EventListHeader(
-            title = stringResource(R.string.EventToday)
+            text = stringResource(R.string.EventToday)
         )
     }
 
@@ -57,7 +57,7 @@ object `ComposableSingletons$EventScreenKt` {
      */
     internal val lambda_5: @Composable LazyItemScope.() -> Unit = {
         EventListHeader(
-            title = stringResource(R.string.EventFuture)
+            text = stringResource(R.string.EventFuture)
         )
     }
 

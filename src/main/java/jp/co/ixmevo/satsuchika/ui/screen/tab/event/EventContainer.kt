@@ -13,7 +13,7 @@ object EventContainer {
 
         single {
             EventProcessorImpl(
-                repository = get()
+                eventRepository = get()
             )
         } bind EventContract.Processor::class
     }

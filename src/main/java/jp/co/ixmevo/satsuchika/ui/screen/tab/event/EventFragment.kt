@@ -48,9 +48,9 @@ class EventFragment :
 
             setContent {
                 EventScreen(
-                    viewState = viewState.value,
-                    actionDispatcher = intentPublisher::onNext,
-                    navigationDispatcher = transitionDispatcher::onNext
+                    state = viewState.value,
+                    intentPublisher = intentPublisher::onNext,
+                    transitionDispatcher = transitionDispatcher::onNext
                 )
             }
         }

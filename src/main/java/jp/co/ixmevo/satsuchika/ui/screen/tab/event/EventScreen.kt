@@ -305,7 +305,7 @@ internal fun EventListEmpty(text: String) {
  * The preview has 2 today and 8 future items. Their ids overlap (0 and 1 appear in both lists),
  * which is harmless because the lists use no keys.
  */
-private val previewState = EventState(
+internal val previewState = EventState(
     todayEvents = (0 until 2).map { i -> previewItem(i) },
     futureEvents = (0 until 8).map { i -> previewItem(i) }
 )

@@ -24,9 +24,9 @@ class EventViewModel(processor: EventContract.Processor)
   }
 
   init {
-    setDefaultState(EventState.default())
-    setCurrentState(defaultState)
-    setProcessor(processor)
+    defaultState = EventState.default()
+    currentState = defaultState
+    this.processor = processor
   }
 
   override fun actionFrom(intent: EventIntent): EventAction {

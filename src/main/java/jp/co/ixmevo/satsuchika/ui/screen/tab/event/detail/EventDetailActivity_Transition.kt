@@ -7,4 +7,5 @@ import android.content.Intent
  */
 fun EventDetailActivity.dispatch(transition: EventDetailTransition) = when (transition) {
     is EventDetailTransition.Browser -> startActivity(Intent(Intent.ACTION_VIEW, transition.url))
+    is EventDetailTransition.Pop -> finish()
 }

@@ -226,7 +226,7 @@ private fun FlyerSection(
             onClick = {
                 transition(
                     EventDetailTransition.Browser(
-                        uri = Uri.parse(detail.flyerLink),
+                        url = Uri.parse(detail.flyerLink),
                     )
                 )
             },

@@ -8,4 +8,9 @@ sealed class EventDetailTransition : MviView.Transition {
    * Asks the view to open url in a browser.
    */
   data class Browser(val url: Uri) : EventDetailTransition()
+
+  /**
+   * Asks the view to close the detail.
+   */
+  object Pop : EventDetailTransition()
 }

@@ -8,10 +8,10 @@ class EventDetailViewModel(
   MviViewModel<EventDetailIntent, EventDetailAction, EventDetailResult, EventDetailState>() {
 
   init {
-    setDefaultState(EventDetailState.default())
-    // Must follow setDefaultState, since the current state is read from it.
-    setCurrentState(getDefaultState())
-    setProcessor(processor)
+    defaultState = EventDetailState.default()
+    // Must follow defaultState, since the current state is read from it.
+    currentState = defaultState
+    this.processor = processor
   }
 
   override fun actionFrom(intent: EventDetailIntent): EventDetailAction = when (intent) {

@@ -44,7 +44,7 @@ class ShopFragment : RxFragment(), MviView<ShopIntent, ShopState, ShopTransition
             setContent {
                 AppTheme {
                     ShopScreen(
-                        baseUrl = Uri.parse(stringResource(R.string.url_shop)),
+                        url = Uri.parse(stringResource(R.string.url_shop)),
                         state = viewState.value,
                         onIntent = intentPublisher::onNext,
                         onTransition = transitionDispatcher::onNext,

@@ -13,7 +13,7 @@ fun ShopFragment.dispatch(transition: ShopTransition) {
                 val extra = BrowserActivity.createExtra(
                     url = transition.url,
                     title = getString(R.string.Shop),
-                    hosts = listOfNotNull(Uri.parse(transition.url).host),
+                    domains = listOfNotNull(Uri.parse(transition.url).host),
                 )
                 // With a null extra, BrowserActivity is still started, just without it.
                 extra?.let { putExtra(it.first, it.second) }

@@ -142,7 +142,7 @@ private fun ShopScreenWebView(uri: Uri, modifier: Modifier = Modifier, state: We
                     CoroutineScope(Dispatchers.Main).launch {
                         state?.bind(webView)
                     }
-                    webView.setOnOverrideUrl { onUrl(it) }
+                    webView.onOverrideUrl = { onUrl(it) }
                 }
         },
         modifier = modifier,

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import jp.co.ixmevo.satsuchika.R
 import jp.co.ixmevo.satsuchika.ui.component.view.WebView
 
-private class ShopScreenWebView(context: Context) : WebView(context) {
+internal class ShopScreenWebView(context: Context) : WebView(context) {
 
     var onOverrideUrl: ((Uri) -> Unit)? = null
 

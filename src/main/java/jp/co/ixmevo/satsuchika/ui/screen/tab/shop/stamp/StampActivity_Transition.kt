@@ -55,7 +55,7 @@ fun StampActivity.dispatch(transition: StampTransition) {
                     val extra: Pair<String, Serializable>? =
                         BrowserActivity.createExtra(
                             redirectUri.toString(),
-                            allowedHosts =
+                            domains =
                                 listOfNotNull(
                                     redirectUri.host,
                                     getString(R.string.url_shop).toUri().host,

@@ -179,7 +179,7 @@ private fun StampScreenWebView(
             }
         },
         modifier = modifier,
-        update = remember(accessToken, url) {
+        update = remember<(StampScreenWebView) -> Unit>(accessToken, url) {
             {
                 // Only the first update loads the page; later ones keep the current page.
                 if (needsLoad.value) {
@@ -214,21 +214,21 @@ private fun Uri?.isAuth(): Boolean = object : KoinComponent {
     }
 }.result()
 
-private fun Uri?.isSuccess(): Boolean = object : KoinComponent {
+internal fun Uri?.isSuccess(): Boolean = object : KoinComponent {
     fun result(): Boolean {
         val uri: String = get<String>(named(StringModule.Auth.SUCCESS))
         return this@isSuccess?.path == Uri.parse(uri).path
     }
 }.result()
 
-private fun Uri?.isSignOut(): Boolean = object : KoinComponent {
+internal fun Uri?.isSignOut(): Boolean = object : KoinComponent {
     fun result(): Boolean {
         val uri: String = get<String>(named(StringModule.Auth.SIGN_OUT))
         return this@isSignOut?.path == Uri.parse(uri).path
     }
 }.result()
 
-private fun Uri?.isCancel(): Boolean = object : KoinComponent {
+internal fun Uri?.isCancel(): Boolean = object : KoinComponent {
     fun result(): Boolean {
         val uri: String = get<String>(named(StringModule.Auth.CANCEL))
         return this@isCancel?.path == Uri.parse(uri).path
@@ -238,7 +238,7 @@ private fun Uri?.isCancel(): Boolean = object : KoinComponent {
 /**
  * True whenever the key appears, even with an empty value, as in "?code=".
  */
-private fun Uri.hasQueryParameter(key: String): Boolean {
+internal fun Uri.hasQueryParameter(key: String): Boolean {
     return queryParameterNames.contains(key)
 }
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import jp.co.ixmevo.satsuchika.R
 import jp.co.ixmevo.satsuchika.ui.component.view.WebView
 
-private class StampScreenWebView(
+internal class StampScreenWebView(
     context: Context
 ) :
     WebView(context) {
@@ -75,7 +75,7 @@ private class StampScreenWebView(
                 }
 
                 when {
-                    isSuccess(uri) -> {
+                    uri.isSuccess() -> {
                         val accessToken = uri.getQueryParameter(ACCESS_TOKEN).orEmpty()
                         val callbackUrl = uri.getQueryParameter(REDIRECT_URL).orEmpty()
                         val redirectUri = Uri.parse(callbackUrl)
@@ -90,15 +90,15 @@ private class StampScreenWebView(
                         onSuccess?.invoke(accessToken, callbackUri)
                         return true
                     }
-                    isSignOut(uri) -> {
+                    uri.isSignOut() -> {
                         onSignOut?.invoke()
                         return true
                     }
-                    isCancel(uri) -> {
+                    uri.isCancel() -> {
                         onCancel?.invoke()
                         return true
                     }
-                    hasQueryParameter(uri, ACCESS_TOKEN).not() && accessToken != null -> {
+                    uri.hasQueryParameter(ACCESS_TOKEN).not() && accessToken != null -> {
                         val callbackUri = uri.buildUpon()
                             .appendQueryParameter(ACCESS_TOKEN, accessToken)
                             .build()

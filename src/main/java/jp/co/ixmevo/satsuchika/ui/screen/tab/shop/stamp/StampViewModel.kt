@@ -12,7 +12,7 @@ class StampViewModel(
     init {
         defaultState = StampState.default()
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     override fun intentFilter() = ObservableTransformer<StampIntent, StampIntent> { intents ->
@@ -37,7 +37,7 @@ class StampViewModel(
     }
 
     override fun reducer(previousState: StampState, result: StampResult): StampState {
-        var state = previousState.copy(error = null)
+        var state = (previousState as? StampState.Initialized ?: StampState.Initialized()).copy(error = null)
         return when (result) {
             is StampResult.Failed -> state.copy(error = result.error)
             is StampResult.DoneLoadAccessToken -> state.copy(accessToken = result.accessToken)

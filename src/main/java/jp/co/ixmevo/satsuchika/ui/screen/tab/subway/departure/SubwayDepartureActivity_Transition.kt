@@ -6,5 +6,6 @@ package jp.co.ixmevo.satsuchika.ui.screen.tab.subway.departure
 @Suppress("UNUSED")
 fun SubwayDepartureActivity.dispatch(transition: SubwayDepartureTransition) {
     when (transition) {
+        else -> Unit
     }
 }

@@ -33,17 +33,17 @@ class SubwayDepartureProcessorImpl(
             ),
         ).map<SubwayDepartureResult> {
             val revision = it.first
-            // The second value pairs a from-cache flag with the train data.
-            val isTrainFromCache = it.second.first
+            // The second value pairs the day type's holiday flag with the train data.
+            val isHoliday = it.second.first
             val trains = it.second.second
 
             val departure = SubwayDepartureState.Departure(
                 revision = revision.replace(" ", "T"),
-                isTrainFromCache = isTrainFromCache,
+                isHoliday = isHoliday,
                 station = boundFor.station,
                 line = boundFor.line,
                 direction = boundFor.direction,
-                departures = trains.toMap(),
+                trains = trains.toMap(),
             )
             SubwayDepartureResult.DoneLoad(departure)
         }.toObservable()

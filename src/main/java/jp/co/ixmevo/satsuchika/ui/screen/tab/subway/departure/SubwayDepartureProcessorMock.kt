@@ -14,11 +14,11 @@ class SubwayDepartureProcessorMock : SubwayDepartureContract.Processor {
             SubwayDepartureResult.DoneLoad(
                 SubwayDepartureState.Departure(
                     revision = "2023-09-11",
-                    isTrainFromCache = false,
+                    isHoliday = false,
                     station = Subway.Station.SAPPORO,
                     line = Subway.Line.NAMBOKU,
                     direction = Subway.Direction.Namboku.MAKOMANAI,
-                    departures = mapOf(
+                    trains = mapOf(
                         6 to listOf(0, 10, 20, 30, 40, 50),
                         7 to listOf(0, 10, 20, 30, 40, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59),
                         8 to listOf(0, 10, 20, 30, 40, 50),

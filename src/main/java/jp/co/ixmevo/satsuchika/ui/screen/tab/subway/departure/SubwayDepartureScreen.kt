@@ -82,8 +82,8 @@ fun SubwayDepartureScreen(state: SubwayDepartureState) {
                         }
                     }
 
-                    state.exception != null -> {
-                        ErrorView(exception = state.exception)
+                    state.error != null -> {
+                        ErrorView(exception = state.error)
                     }
 
                     state.isLoading -> {
@@ -207,7 +207,7 @@ private fun RevisionView(revision: String) {
     // out.
     val modifiedText = remember(revision) {
         revision.toDate()?.format(
-            pattern = context.getString(R.string.TimeTableModifiedFormat),
+            format = context.getString(R.string.TimeTableModifiedFormat),
             locale = Locale.getDefault()
         )
     }

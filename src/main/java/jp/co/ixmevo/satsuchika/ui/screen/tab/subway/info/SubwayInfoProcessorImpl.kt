@@ -37,7 +37,7 @@ class SubwayInfoProcessorImpl(
     private fun load(forceUpdate: Boolean): Observable<SubwayInfoResult> =
         subwayRepository.informationList(forceUpdate)
             .flatMapIterable()
-            .map { SubwayInfo(postTime = it.postTime, message = it.message) }
+            .map { SubwayInfo(postedAt = it.postTime, message = it.message) }
             .toList()
             .map { SubwayInfoResult.DoneLoad(it) as SubwayInfoResult }
             .toObservable()

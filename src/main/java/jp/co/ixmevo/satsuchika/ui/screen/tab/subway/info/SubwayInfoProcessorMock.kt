@@ -14,8 +14,8 @@ class SubwayInfoProcessorMock : SubwayInfoContract.Processor {
                 Observable.timer(2, TimeUnit.SECONDS)
                     .map {
                         val mockInfoList = listOf(
-                            SubwayInfo(postTime = "2023年9月28日 10時00分", message = "復旧した"),
-                            SubwayInfo(postTime = "2023年9月28日 9時50分", message = "なんやかんやあって")
+                            SubwayInfo(postedAt = "2023年9月28日 10時00分", message = "復旧した"),
+                            SubwayInfo(postedAt = "2023年9月28日 9時50分", message = "なんやかんやあって")
                         )
                         SubwayInfoResult.DoneLoad(mockInfoList) as SubwayInfoResult
                     }

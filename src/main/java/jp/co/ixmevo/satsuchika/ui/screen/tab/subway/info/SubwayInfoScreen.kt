@@ -110,7 +110,7 @@ private fun SubwayInfoScreenPreview_Light(
 ) {
     AppTheme(
         hourRange = range,
-        isDark = false
+        darkTheme = false
     ) {
         SubwayInfoScreen(SubwayInfoState.forPreview())
     }
@@ -123,7 +123,7 @@ private fun SubwayInfoScreenPreview_Dark(
 ) {
     AppTheme(
         hourRange = range,
-        isDark = true
+        darkTheme = true
     ) {
         SubwayInfoScreen(SubwayInfoState.forPreview())
     }

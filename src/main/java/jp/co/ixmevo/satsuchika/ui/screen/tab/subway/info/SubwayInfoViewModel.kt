@@ -8,9 +8,9 @@ class SubwayInfoViewModel(processor: SubwayInfoContract.Processor) :
 
     init {
         // The default state has to be set before it is read as the current state on the next line.
-        setDefaultState(SubwayInfoState.default())
-        setCurrentState(defaultState)
-        setProcessor(processor)
+        defaultState = SubwayInfoState.default()
+        currentState = defaultState
+        this.processor = processor
     }
 
     override fun actionFrom(intent: SubwayInfoIntent): SubwayInfoAction =

@@ -49,8 +49,8 @@ class SubwayFragment : RxFragment(), MviView<SubwayIntent, SubwayState, SubwayTr
                     // intents().
                     SubwayScreen(
                         state = viewState.value,
-                        onIntent = intentPublisher::onNext,
-                        onTransition = transitionDispatcher::onNext,
+                        intentPublisher = intentPublisher::onNext,
+                        transitionDispatcher = transitionDispatcher::onNext,
                     )
                 }
             }

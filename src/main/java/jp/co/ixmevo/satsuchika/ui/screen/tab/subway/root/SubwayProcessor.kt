@@ -6,7 +6,7 @@ import jp.co.ixmevo.satsuchika.ui.screen.tab.subway.Subway
  * Display label for each station. The when has no else, so a new constant will not compile until
  * it gets a label here.
  */
-private fun Subway.Station.name(): String = when (this) {
+internal fun Subway.Station.name(): String = when (this) {
     Subway.Station.SAPPORO -> "さっぽろ"
     Subway.Station.ODORI -> "大通"
     Subway.Station.SUSUKINO -> "すすきの"
@@ -15,13 +15,13 @@ private fun Subway.Station.name(): String = when (this) {
 /**
  * These labels are also the keys for Subway.Line.valueOf below, so they must stay distinct.
  */
-private fun Subway.Line.name(): String = when (this) {
+internal fun Subway.Line.name(): String = when (this) {
     Subway.Line.NAMBOKU -> "南北線"
     Subway.Line.TOZAI -> "東西線"
     Subway.Line.TOHO -> "東豊線"
 }
 
-private fun Subway.Direction.name(): String = when (this) {
+internal fun Subway.Direction.name(): String = when (this) {
     is Subway.Direction.Namboku -> when (this) {
         Subway.Direction.Namboku.ASABU -> "麻生方面"
         Subway.Direction.Namboku.MAKOMANAI -> "真駒内方面"
@@ -40,7 +40,7 @@ private fun Subway.Direction.name(): String = when (this) {
  * valueOf matches these labels across all three lines, so no two may be equal, or the earlier
  * branch wins.
  */
-private fun Subway.Destination.name(): String = when (this) {
+internal fun Subway.Destination.name(): String = when (this) {
     is Subway.Destination.Namboku -> when (this) {
         Subway.Destination.Namboku.ASABU -> "麻生"
         Subway.Destination.Namboku.MAKOMANAI -> "真駒内"
@@ -60,7 +60,7 @@ private fun Subway.Destination.name(): String = when (this) {
  * Reverse of Line.name() by exact label match, e.g. "東西線" gives TOZAI. Any other text throws a
  * plain Throwable, not an Exception.
  */
-private fun Subway.Line.Companion.valueOf(name: String): Subway.Line = when (name) {
+internal fun Subway.Line.Companion.valueOf(name: String): Subway.Line = when (name) {
     Subway.Line.NAMBOKU.name() -> Subway.Line.NAMBOKU
     Subway.Line.TOZAI.name() -> Subway.Line.TOZAI
     Subway.Line.TOHO.name() -> Subway.Line.TOHO
@@ -71,7 +71,7 @@ private fun Subway.Line.Companion.valueOf(name: String): Subway.Line = when (nam
  * Same exact-label lookup for destinations. Because of the else branch, a new constant is not
  * caught at compile time here.
  */
-private fun Subway.Destination.Companion.valueOf(name: String): Subway.Destination = when (name) {
+internal fun Subway.Destination.Companion.valueOf(name: String): Subway.Destination = when (name) {
     Subway.Destination.Namboku.ASABU.name() -> Subway.Destination.Namboku.ASABU
     Subway.Destination.Namboku.MAKOMANAI.name() -> Subway.Destination.Namboku.MAKOMANAI
     Subway.Destination.Namboku.JIEITAI_MAE.name() -> Subway.Destination.Namboku.JIEITAI_MAE

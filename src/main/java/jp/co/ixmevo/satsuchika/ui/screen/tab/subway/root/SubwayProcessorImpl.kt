@@ -17,7 +17,7 @@ class SubwayProcessorImpl(
 
     // Falls back to Sapporo when the stored index matches no station
     private val selectedStation: () -> Subway.Station = {
-        val index = settingRepository.getSubwaySegmentIndex()
+        val index = settingRepository.subwaySegmentIndex
         Subway.Station.valueOf(index) ?: Subway.Station.SAPPORO
     }
 
@@ -47,17 +47,17 @@ class SubwayProcessorImpl(
         return if (withDelay) {
             Singles.zip(nextTrains(), delayLines())
                 .toObservable()
-                .map { SubwayResult.DoneLoad(it.first, it.second) }
+                .map<SubwayResult> { SubwayResult.DoneLoad(it.first, it.second) }
         } else {
             nextTrains()
                 .toObservable()
-                .map { SubwayResult.DoneLoad(it) }
+                .map<SubwayResult> { SubwayResult.DoneLoad(it) }
         }.startWithItem(SubwayResult.DoneLoadStationSelection(selectedStation()))
     }
 
     private fun saveStationSelection(station: Subway.Station): Observable<SubwayResult> {
         return Observable.just(station.ordinal)
-            .doOnNext(settingRepository::setSubwaySegmentIndex)
+            .doOnNext { settingRepository.subwaySegmentIndex = it }
             .map { SubwayResult.DoneSaveStationSelection(selectedStation()) }
     }
 
@@ -85,20 +85,20 @@ class SubwayProcessorImpl(
     }
 
     private fun line(station: Subway.Station, line: Subway.Line): Single<SubwayState.Line> {
-        return Singles.zip(
+        return Single.zip(
             subwayRepository.nextTrain(station.name(), line.name(), line.up.name()),
             subwayRepository.nextTrain(station.name(), line.name(), line.down.name()),
         ) { up, down ->
             SubwayState.Line(
-                line = line,
-                up = SubwayState.Line.Train(Subway.Destination.valueOf(up.destination), up.departure),
-                down = SubwayState.Line.Train(Subway.Destination.valueOf(down.destination), down.departure),
+                of = line,
+                up = up?.let { SubwayState.Line.Train(Subway.Destination.valueOf(it.destination), it.departure) },
+                down = down?.let { SubwayState.Line.Train(Subway.Destination.valueOf(it.destination), it.departure) },
             )
         }
     }
 
     private fun delayLines(): Single<List<Subway.Line>> {
-        return subwayRepository.information(force = true).map { information ->
+        return subwayRepository.information(forceUpdate = true).map { information ->
             (if (information.type == SubwayState.Info.Type.OK.value) information.lines.toList() else listOf())
                 .map { Subway.Line.valueOf(it) }
         }

@@ -36,47 +36,47 @@ class SubwayProcessorMock : SubwayContract.Processor {
             SubwayResult.DoneLoad(
                 stations = listOf(
                     SubwayState.Station(
-                        station = Subway.Station.SAPPORO,
+                        of = Subway.Station.SAPPORO,
                         lines = listOf(
                             SubwayState.Line(
-                                line = Subway.Line.NAMBOKU,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
+                                of = Subway.Line.NAMBOKU,
+                                up = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
                             ),
                             SubwayState.Line(
-                                line = Subway.Line.TOHO,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Toho.FUKUZUMI, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Toho.SAKAEMACHI, time)
+                                of = Subway.Line.TOHO,
+                                up = SubwayState.Line.Train(Subway.Destination.Toho.FUKUZUMI, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Toho.SAKAEMACHI, time)
                             )
                         )
                     ),
                     SubwayState.Station(
-                        station = Subway.Station.ODORI,
+                        of = Subway.Station.ODORI,
                         lines = listOf(
                             SubwayState.Line(
-                                line = Subway.Line.NAMBOKU,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
+                                of = Subway.Line.NAMBOKU,
+                                up = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
                             ),
                             SubwayState.Line(
-                                line = Subway.Line.TOZAI,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Tozai.SHIN_SAPPORO, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Tozai.MIYANOSAWA, time)
+                                of = Subway.Line.TOZAI,
+                                up = SubwayState.Line.Train(Subway.Destination.Tozai.SHIN_SAPPORO, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Tozai.MIYANOSAWA, time)
                             ),
                             SubwayState.Line(
-                                line = Subway.Line.TOHO,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Toho.FUKUZUMI, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Toho.SAKAEMACHI, time)
+                                of = Subway.Line.TOHO,
+                                up = SubwayState.Line.Train(Subway.Destination.Toho.FUKUZUMI, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Toho.SAKAEMACHI, time)
                             )
                         )
                     ),
                     SubwayState.Station(
-                        station = Subway.Station.SUSUKINO,
+                        of = Subway.Station.SUSUKINO,
                         lines = listOf(
                             SubwayState.Line(
-                                line = Subway.Line.NAMBOKU,
-                                upTrain = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
-                                downTrain = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
+                                of = Subway.Line.NAMBOKU,
+                                up = SubwayState.Line.Train(Subway.Destination.Namboku.ASABU, time),
+                                down = SubwayState.Line.Train(Subway.Destination.Namboku.JIEITAI_MAE, time)
                             )
                         )
                     )

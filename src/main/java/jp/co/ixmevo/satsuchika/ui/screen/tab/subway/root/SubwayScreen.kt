@@ -379,7 +379,7 @@ internal fun previewState() =
 private fun SubwayScreenPreview_Light(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) {
-    AppTheme(hourRange = range, darkMode = false) {
+    AppTheme(hourRange = range, darkTheme = false) {
         Surface(color = MaterialTheme.colorScheme.surface) {
             SubwayScreen(previewState())
         }
@@ -390,7 +390,7 @@ private fun SubwayScreenPreview_Light(
 private fun SubwayScreenPreview_Dark(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) {
-    AppTheme(hourRange = range, darkMode = true) {
+    AppTheme(hourRange = range, darkTheme = true) {
         Surface(color = MaterialTheme.colorScheme.surface) {
             SubwayScreen(previewState())
         }

@@ -34,10 +34,10 @@ class SubwayViewModel(
      */
     override fun actionFrom(intent: SubwayIntent): SubwayAction =
         when (intent) {
-            is SubwayIntent.Initial -> SubwayAction.Load(isSetUp = true)
-            is SubwayIntent.OnResume -> SubwayAction.Load(isSetUp = true)
+            is SubwayIntent.Initial -> SubwayAction.Load(withDelay = true)
+            is SubwayIntent.OnResume -> SubwayAction.Load(withDelay = true)
             is SubwayIntent.OnPause -> SubwayAction.SkipMe
-            is SubwayIntent.OnTimer -> SubwayAction.Load(isSetUp = false)
+            is SubwayIntent.OnTimer -> SubwayAction.Load(withDelay = false)
             is SubwayIntent.OnStationChanged -> SubwayAction.SaveStationSelection(station = intent.station)
         }
 
