@@ -2,8 +2,11 @@ package jp.co.ixmevo.satsuchika
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import io.reactivex.rxjava3.core.Single
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
@@ -22,15 +25,28 @@ object StubServer {
 
     fun ensureRunning() {
         reset()
-        // Frames come only as the clock moves, so endless animations (progress spinners) stay finite.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        pauseFrames()
         if (listening()) return
         process = ProcessBuilder("python3", File("stubs/server/server.py").absolutePath, "--port", "$PORT", "--data", data.absolutePath)
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
             .also { Runtime.getRuntime().addShutdownHook(Thread(it::destroy)) }
         repeat(100) { if (listening()) return; Thread.sleep(100) }
         error("the stand-in server did not start")
+    }
+
+    /**
+     * Frames come only as the clock moves, so endless animations (progress spinners) stay finite.
+     * Compose keeps the dispatcher of the first test, whose Choreographer Robolectric has reset
+     * since: each test gets one on its own Choreographer.
+     */
+    private fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val dispatcher = AndroidUiDispatcher::class.java
+            .getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
+            .newInstance(Choreographer.getInstance(), Handler.createAsync(Looper.getMainLooper()))
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
     }
 
     fun stop() {
@@ -66,3 +82,10 @@ fun <T> Single<T>.await(): T {
 /** The next activity the given one started, once it has started one. */
 fun Activity.awaitStarted(timeout: Duration = Duration.ofSeconds(20)): Intent =
     awaitValue(timeout) { shadowOf(this).nextStartedActivity }
+
+/** The web views under a view, in tree order. */
+fun webViews(view: android.view.View): List<android.webkit.WebView> = when (view) {
+    is android.webkit.WebView -> listOf(view)
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -2,6 +2,7 @@ package jp.co.ixmevo.satsuchika.ui.component.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -33,12 +34,12 @@ fun rememberWebViewState(context: Context = LocalContext.current) =
         WebViewState(context)
     }
 
-// Compares the current page path with the user info path registered in Koin.
+// Compares the current page path with the path of the user info URL registered in Koin.
 fun WebViewState.isUserInfoUrl() =
     object : KoinComponent {
         // With no page loaded the path is null, so this returns false.
         fun result() =
-            this@isUserInfoUrl.url?.path == get<String>(named(StringModule.Auth.USER_INFO))
+            this@isUserInfoUrl.url?.path == Uri.parse(get<String>(named(StringModule.Auth.USER_INFO))).path
     }.result()
 
 @Composable

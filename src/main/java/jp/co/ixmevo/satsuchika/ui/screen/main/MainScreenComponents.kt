@@ -69,7 +69,7 @@ internal fun MainContent(pagerState: PagerState, view: View, fragmentIds: List<I
                     val fragment = fragments.getOrNull(page) ?: return@apply
                     doOnAttach {
                         val fragmentManager = (view.context as FragmentActivity).supportFragmentManager
-                        if (!fragment.isAdded) fragmentManager.beginTransaction().replace(id, fragment).commit()
+                        if (!fragment.isAdded) fragmentManager.beginTransaction().replace(id, fragment).commitNow()
                     }
                 }
             },
