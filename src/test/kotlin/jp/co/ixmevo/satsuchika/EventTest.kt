@@ -1,0 +1,100 @@
+package jp.co.ixmevo.satsuchika
+
+import android.content.Intent
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.composeRoot
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodeWithText
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodes
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.performClick
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.texts
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import jp.co.ixmevo.satsuchika.ui.screen.main.MainActivity
+import jp.co.ixmevo.satsuchika.ui.screen.splash.SplashActivity
+import jp.co.ixmevo.satsuchika.ui.screen.tab.event.EventFragment
+import jp.co.ixmevo.satsuchika.ui.screen.tab.event.EventIntent
+import jp.co.ixmevo.satsuchika.ui.screen.tab.event.detail.EventDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog as ShadowDialogX
+
+/** The event list (J7) in Main's pager and the event detail (J8), on a screen tall enough for the whole list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class EventTest {
+    @Before
+    fun setUp() = StubServer.ensureRunning()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private val main by lazy {
+        Robolectric.buildActivity(SplashActivity::class.java).setup().get().awaitStarted()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also {
+            ComposeTestSupport.idle()
+            performClick(nodeWithText(composeRoot(it.get().window.decorView), "Event"))
+        }
+    }
+
+    private fun eventTexts(): List<String> {
+        val fragment = awaitValue { main.get().supportFragmentManager.fragments.filterIsInstance<EventFragment>().firstOrNull()?.view }
+        return texts(composeRoot(fragment))
+    }
+
+    @Test
+    fun theListShowsTodayAndFutureAndOpensTheDetail() {
+        repeat(20) { ComposeTestSupport.idle() }; println("DBG " + eventTexts()); println("DBG " + ShadowDialogX.getLatestDialog()); main.get().supportFragmentManager.fragments.forEach { f -> val v = f.view; println("DBG frag $f ${v?.width}x${v?.height} attached=${v?.isAttachedToWindow} parent=${(v?.parent as? android.view.View)?.let { it.width.toString() + "x" + it.height }}") }; println("DBG main texts " + texts(composeRoot(main.get().window.decorView))); val ef = main.get().supportFragmentManager.fragments.filterIsInstance<EventFragment>().single(); println("DBG state " + EventFragment::class.java.getDeclaredField("viewState").apply { isAccessible = true }.get(ef).let { (it as androidx.compose.runtime.MutableState<*>).value }); println("DBG repo " + runCatching { org.koin.core.context.GlobalContext.get().get<jp.co.ixmevo.satsuchika.domain.repository.EventRepository>().todayEvents(true).await().size })
+        val texts = awaitValue { eventTexts().takeIf { it.contains("Winter craft market") } }
+        val titles = listOf("Underground art walk", "Lunchtime concert", "Winter craft market", "Snow lantern evening")
+        assertEquals(titles, texts.filter { it in titles })
+        assertTrue(texts.indexOf("Upcoming") in texts.indexOf("Lunchtime concert")..texts.indexOf("Winter craft market"))
+        assertFalse(texts.contains("Autumn fair"))
+        val fragment = main.get().supportFragmentManager.fragments.filterIsInstance<EventFragment>().single()
+        performClick(nodeWithText(composeRoot(fragment.requireView()), "Lunchtime concert"))
+        val detail = shadowOf(main.get()).nextStartedActivity
+        assertEquals(EventDetailActivity::class.java.name, detail.component?.className)
+    }
+
+    @Test
+    fun resumeReadsTheCacheAndRefreshFetches() {
+        awaitValue { eventTexts().takeIf { it.contains("Lunchtime concert") } }
+        StubServer.write("events.json", """[{"id": 301, "fromDay": 5, "toDay": 5, "time": "", "title": "Late addition", "place": "", "placeDetail": "",
+            "dateDetail": "", "sponsor": "", "coHost": "", "coop": "", "inquiry": "", "flyerName": "", "flyerLink": "", "imageUrl": "", "content": ""}]""")
+        main.pause().resume()
+        ComposeTestSupport.idle()
+        assertTrue(eventTexts().contains("Lunchtime concert"))
+        main.get().supportFragmentManager.fragments.filterIsInstance<EventFragment>().single().intentPublisher.onNext(EventIntent.OnRefresh)
+        val texts = awaitValue { eventTexts().takeIf { it.contains("Late addition") } }
+        assertTrue(texts.contains("No events today"))
+        assertFalse(texts.contains("Lunchtime concert"))
+    }
+
+    @Test
+    fun theDetailShowsTheEventAndHandsTheFlyerOn() {
+        awaitValue { eventTexts().takeIf { it.contains("Lunchtime concert") } }
+        val intent = Intent(main.get(), EventDetailActivity::class.java).apply {
+            EventDetailActivity.createExtra(101).let { putExtra(it.first, it.second) }
+        }
+        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
+        ComposeTestSupport.idle()
+        val root = composeRoot(detail.window.decorView)
+        val texts = awaitValue { texts(root).takeIf { it.contains("Underground art walk") } }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Chi-Ka-Ho", "Walkway association", "Walkway association office",
+            "Every day during the period", "Paintings by local artists along the walkway. Details: http://localhost:8765/events/101")))
+        performClick(nodeWithText(root, "Flyer (PDF)"))
+        val flyer = shadowOf(detail).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, flyer.action)
+        assertEquals("http://localhost:8765/flyers/101.pdf", flyer.dataString)
+        performClick(nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") })
+        assertTrue(detail.isFinishing)
+    }
+}
