@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog as ShadowDialogX
 
 /** The event list (J7) in Main's pager and the event detail (J8), on a screen tall enough for the whole list. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +51,6 @@ class EventTest {
 
     @Test
     fun theListShowsTodayAndFutureAndOpensTheDetail() {
-        repeat(20) { ComposeTestSupport.idle() }; println("DBG " + eventTexts()); println("DBG " + ShadowDialogX.getLatestDialog()); main.get().supportFragmentManager.fragments.forEach { f -> val v = f.view; println("DBG frag $f ${v?.width}x${v?.height} attached=${v?.isAttachedToWindow} parent=${(v?.parent as? android.view.View)?.let { it.width.toString() + "x" + it.height }}") }; println("DBG main texts " + texts(composeRoot(main.get().window.decorView))); val ef = main.get().supportFragmentManager.fragments.filterIsInstance<EventFragment>().single(); println("DBG state " + EventFragment::class.java.getDeclaredField("viewState").apply { isAccessible = true }.get(ef).let { (it as androidx.compose.runtime.MutableState<*>).value }); println("DBG repo " + runCatching { org.koin.core.context.GlobalContext.get().get<jp.co.ixmevo.satsuchika.domain.repository.EventRepository>().todayEvents(true).await().size })
         val texts = awaitValue { eventTexts().takeIf { it.contains("Winter craft market") } }
         val titles = listOf("Underground art walk", "Lunchtime concert", "Winter craft market", "Snow lantern evening")
         assertEquals(titles, texts.filter { it in titles })

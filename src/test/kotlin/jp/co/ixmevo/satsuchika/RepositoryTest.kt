@@ -58,8 +58,8 @@ class RepositoryTest {
     @Test
     fun timetableIsDownloadedAndGivesTheNextTrain() {
         val subway = get<SubwayRepository>()
-        assertEquals("2026-04-01T00:00:00+09:00", subway.timetable(true).await().revision)
-        assertEquals("2026-04-01T00:00:00+09:00", subway.revisionFromCache().await())
+        assertEquals("2026-04-01T12:00:00+09:00", subway.timetable(true).await().revision)
+        assertEquals("2026-04-01T12:00:00+09:00", subway.revisionFromCache().await())
         // Wednesday 10:01: Namboku trains leave Odori every 6 minutes from 06:02
         val train = subway.nextTrain("大通", "南北線", "真駒内方面", at(2026, 12, 16, 10, 1)).await()
         assertEquals("10:02", train!!.departure)

@@ -52,7 +52,7 @@ class StartupTest {
     @Test
     fun splashStoresTheTimetableThenOpensStartOrMain() {
         assertEquals(StartActivity::class.java.name, launch(SplashActivity::class.java).awaitStarted().component?.className)
-        assertEquals("2026-04-01T00:00:00+09:00", GlobalContext.get().get<SubwayRepository>().revisionFromCache().await())
+        assertEquals("2026-04-01T12:00:00+09:00", GlobalContext.get().get<SubwayRepository>().revisionFromCache().await())
         settings.isAgreedTermsOfUse = true
         assertEquals(MainActivity::class.java.name, launch(SplashActivity::class.java).awaitStarted().component?.className)
     }

@@ -99,8 +99,8 @@ class SubwayProcessorImpl(
 
     private fun delayLines(): Single<List<Subway.Line>> {
         return subwayRepository.information(forceUpdate = true).map { information ->
-            (if (information.type == SubwayState.Info.Type.OK.value) information.lines.toList() else listOf())
-                .map { Subway.Line.valueOf(it) }
+            (if (information.type != SubwayState.Info.Type.OK.value) information.lines.toList() else listOf())
+                .map { Subway.Line.Companion.valueOf(it) }
         }
     }
 }
