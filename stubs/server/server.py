@@ -135,7 +135,8 @@ class Handler(BaseHTTPRequestHandler):
             token = secrets.token_hex(16)
             with LOCK:
                 TOKENS.add(token)
-            return self.redirect("/auth/success?" + urlencode({"access_token": token}))
+            back = {"redirect_url": form["redirect_url"]} if form.get("redirect_url") else {}
+            return self.redirect("/auth/success?" + urlencode({"access_token": token, **back}))
         if url.path == "/auth/password_reset":
             return self.redirect("/auth/success_resign")
         self.error("INVALID_QUERY_DATA", 404)
@@ -177,9 +178,10 @@ class Handler(BaseHTTPRequestHandler):
             failed = "<p>Enter your e-mail address and password.</p>" if query.get("failed") else ""
             return self.html("Sign in", failed +
                              "<form method=\"post\" action=\"/auth/sign_in\">"
+                             "<input name=\"redirect_url\" type=\"hidden\" value=\"%s\">"
                              "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
                              "<button type=\"submit\">Sign in</button></form>"
-                             "<p><a href=\"/auth/cancel\">Cancel</a></p>")
+                             "<p><a href=\"/auth/cancel\">Cancel</a></p>" % html.escape(query.get("redirect_url", ""), quote=True))
         if parts == ["auth", "user_information"]:
             if not signed_in:
                 return self.redirect("/auth/sign_in")
@@ -218,7 +220,7 @@ class Handler(BaseHTTPRequestHandler):
                              % ("Signed in." if signed_in else "Sign in to collect stamps.", suffix, suffix))
         if parts[0].startswith(("odori_stamp", "akapurally")):
             return self.html("Stamp rally", "<p>Scan the code at each shop.</p>"
-                             "<p><a href=\"nzm5mzcxodu4-m7irdpez://barcode-reader\">Scan</a></p>")
+                             "<p><a href=\"nzm5mzcxodu4-m7irdpez://barcode-reader?require_token=yes&amp;stamprally_id=1\">Scan</a></p>")
         if parts[0] == "item" and len(parts) == 2:
             return self.html("Shop %s" % parts[1], "<p>Opening hours 10:00-20:00.</p>")
         self.send(404, page("Not found", ""), "text/html; charset=utf-8")

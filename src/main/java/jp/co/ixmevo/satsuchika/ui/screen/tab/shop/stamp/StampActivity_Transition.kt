@@ -36,10 +36,10 @@ fun StampActivity.dispatch(transition: StampTransition) {
                             transition.url.host,
                             getString(R.string.url_shop).toUri().host,
                         )
-                    // Scheme and host must both match, ignoring case; an http scan from an https
-                    // page gets no token.
+                    // Scheme and host must both match the service's, ignoring case; an http scan
+                    // gets no token for an https service.
                     val isTokenHost: Boolean =
-                        scannedUri.scheme.equals(transition.url.scheme, ignoreCase = true) &&
+                        scannedUri.scheme.equals(getString(R.string.url_shop).toUri().scheme, ignoreCase = true) &&
                             tokenHosts.any { it.equals(scannedUri.host, ignoreCase = true) }
                     if (requireToken && isTokenHost) {
                         // This appends rather than replaces, so any access_token already in the
