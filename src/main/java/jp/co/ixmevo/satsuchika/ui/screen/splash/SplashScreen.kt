@@ -21,6 +21,7 @@ import jp.co.ixmevo.satsuchika.ui.component.dialog.ErrorDialog
 import jp.co.ixmevo.satsuchika.ui.theme.AppTheme
 import jp.co.ixmevo.satsuchika.ui.theme.HourRange
 import jp.co.ixmevo.satsuchika.ui.theme.HourRangeProvider
+import jp.co.ixmevo.satsuchika.ui.component.view.GradientBackgroundView
 import jp.co.ixmevo.satsuchika.ui.theme.PreviewLocales
 
 /**
@@ -43,6 +44,7 @@ fun SplashScreen(
         LocalState provides state,
         LocalTransition provides transition
     ) {
+        GradientBackgroundView()
         SplashScreenContent()
     }
 }

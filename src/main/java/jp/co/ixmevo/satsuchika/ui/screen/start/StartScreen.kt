@@ -38,6 +38,7 @@ import jp.co.ixmevo.satsuchika.ui.theme.AppTheme
 import jp.co.ixmevo.satsuchika.ui.theme.HourRange
 import jp.co.ixmevo.satsuchika.ui.theme.HourRangeProvider
 import jp.co.ixmevo.satsuchika.ui.theme.PreviewLocales
+import jp.co.ixmevo.satsuchika.ui.component.view.GradientBackgroundView
 import jp.co.ixmevo.satsuchika.ui.theme.PreviewThemes
 import kotlin.text.removeSuffix
 import kotlin.text.startsWith
@@ -65,6 +66,7 @@ fun StartScreen(
         LocalState provides state,
         LocalTransitionDispatcher provides onTransition,
     ) {
+        GradientBackgroundView()
         StartScreenContent()
     }
 }
