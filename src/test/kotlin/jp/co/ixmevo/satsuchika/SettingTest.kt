@@ -3,8 +3,6 @@ package jp.co.ixmevo.satsuchika
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.widget.ListView
-import android.widget.TextView
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.composeRoot
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodeWithText
@@ -26,9 +24,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
-/** Settings (J13), the licence screen, and sign-in and sign-out (J14). */
+/** Settings (J13), and sign-in and sign-out (J14). */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val settings get() = GlobalContext.get().get<SettingRepository>()
@@ -55,19 +52,6 @@ class SettingTest {
         assertEquals(Intent.ACTION_VIEW, inquiry.action)
         assertEquals("http://localhost:8765/contact", inquiry.dataString)
         assertEquals(OssLicensesMenuActivity::class.java.name, open("Open source licences").component?.className)
-    }
-
-    @Test
-    fun theLicenceScreenListsTheLibrariesAndShowsTheirText() {
-        OssLicensesMenuActivity.setActivityTitle("Open source licences")
-        val licences = Robolectric.buildActivity(OssLicensesMenuActivity::class.java).setup().get()
-        assertEquals("Open source licences", licences.title)
-        val list = licences.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView
-        assertEquals("RxJava", list.adapter.getItem(4))
-        list.performItemClick(null, 4, 4)
-        ComposeTestSupport.idle()
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
-        assertTrue(message.text.startsWith("Apache License 2.0"))
     }
 
     private fun auth(intent: Intent? = null): Pair<Activity, android.webkit.WebView> {

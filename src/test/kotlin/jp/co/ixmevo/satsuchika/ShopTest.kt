@@ -128,5 +128,13 @@ class ShopTest {
         assertEquals(false, page.open("http://localhost:8765/shop/item/2"))
         assertEquals(true, page.open("http://elsewhere.example/"))
         assertEquals("http://elsewhere.example/", shadowOf(browser).nextStartedActivity.dataString)
+        val answers = mutableListOf<String>()
+        val handler = object : android.webkit.HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answers += "$username:$password" }
+            override fun cancel() { answers += "cancel" }
+        }
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "localhost", "shop")
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "elsewhere.example", "shop")
+        assertEquals(listOf("user:password", "cancel"), answers)
     }
 }
