@@ -8,9 +8,12 @@ import android.content.Context
 import io.realm.annotations.PrimaryKey
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class Realm private constructor() {
     private val tables = LinkedHashMap<Class<*>, MutableList<Any>>()
+    private val managed: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
     private var inTransaction = false
 
     fun beginTransaction() {
@@ -32,23 +35,21 @@ class Realm private constructor() {
     internal fun <E> rows(clazz: Class<E>): List<E> = tables[clazz].orEmpty().map { clazz.cast(it) }
 
     internal fun remove(model: Any) {
-        tables[model.javaClass]?.removeIf { it === model }
+        if (managed.remove(model)) tables[model.javaClass]?.removeIf { it === model }
     }
-
-    private fun isManaged(model: Any) = tables[model.javaClass]?.any { it === model } == true
 
     /** Stores a copy of [model] (or, by its primary key, updates the stored one) and returns it. */
     @Suppress("UNCHECKED_CAST")
     private fun <E : Any> copy(model: E, update: Boolean): E {
         check(inTransaction) { "Cannot modify managed objects outside of a write transaction" }
-        if (isManaged(model)) return model
+        if (model in managed) return model
         val clazz = model.javaClass
         val table = tables.getOrPut(clazz) { ArrayList() }
         val fields = fieldsOf(clazz)
         val key = fields.firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }
         val stored = key?.let { k -> table.firstOrNull { k.get(it) == k.get(model) } }
         require(stored == null || update) { "Primary key value already exists: ${key?.get(model)}" }
-        val target = stored ?: clazz.getDeclaredConstructor().newInstance().also { table.add(it) }
+        val target = stored ?: clazz.getDeclaredConstructor().newInstance().also { table.add(it); managed.add(it) }
         fields.forEach { f ->
             f.set(target, when (val value = f.get(model)) {
                 is RealmModel -> copy(value, update)

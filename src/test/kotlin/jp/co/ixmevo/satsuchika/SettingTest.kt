@@ -56,8 +56,7 @@ class SettingTest {
 
     private fun auth(intent: Intent? = null): Pair<Activity, android.webkit.WebView> {
         val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
-        val webView = awaitValue { webViews(auth.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null } }
-        return auth to webView
+        return auth to auth.loadedWebView()
     }
 
     private fun android.webkit.WebView.finish(url: String) {

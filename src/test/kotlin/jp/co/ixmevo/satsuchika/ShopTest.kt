@@ -56,14 +56,11 @@ class ShopTest {
 
     private fun WebView.open(url: String) = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, request(url))
 
-    private fun loaded(activity: android.app.Activity) =
-        awaitValue { webViews(activity.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null } }
-
     @Test
     fun theShopOpensStampPagesInStampAndOtherPagesInTheBrowser() {
         settings.accessToken = "abc"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shop = loaded(main)
+        val shop = main.loadedWebView()
         assertEquals("http://localhost:8765/shop?access_token=abc", shadowOf(shop).lastLoadedUrl)
         assertTrue(shop.open("http://localhost:8765/shop/odori_stamp_rally?access_token=abc"))
         assertEquals(StampActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
@@ -82,10 +79,9 @@ class ShopTest {
     }
 
     private fun stamp(): Pair<StampActivity, WebView> {
-        val intent = Intent().putExtra(StampActivity.createExtra("http://localhost:8765/shop/odori_stamp_rally").first,
-            StampActivity.createExtra("http://localhost:8765/shop/odori_stamp_rally").second)
+        val intent = StampActivity.createExtra("http://localhost:8765/shop/odori_stamp_rally").let { Intent().putExtra(it.first, it.second) }
         val stamp = Robolectric.buildActivity(StampActivity::class.java, intent).setup().get()
-        return stamp to loaded(stamp)
+        return stamp to stamp.loadedWebView()
     }
 
     @Test
@@ -115,15 +111,14 @@ class ShopTest {
         val browser = awaitValue { shadowOf(stamp).nextStartedActivity }
         assertEquals(BrowserActivity::class.java.name, browser.component?.className)
         val shown = Robolectric.buildActivity(BrowserActivity::class.java, browser).setup().get()
-        assertEquals("http://localhost:8765/shop/item/1?access_token=abc&stamprally_id=7", shadowOf(loaded(shown)).lastLoadedUrl)
+        assertEquals("http://localhost:8765/shop/item/1?access_token=abc&stamprally_id=7", shadowOf(shown.loadedWebView()).lastLoadedUrl)
     }
 
     @Test
     fun theBrowserShowsItsPageAndSendsOtherHostsOutside() {
-        val intent = Intent().putExtra(BrowserActivity.createExtra("http://localhost:8765/shop/item/1", "Shop", listOf("localhost")).first,
-            BrowserActivity.createExtra("http://localhost:8765/shop/item/1", "Shop", listOf("localhost")).second)
+        val intent = BrowserActivity.createExtra("http://localhost:8765/shop/item/1", "Shop", listOf("localhost")).let { Intent().putExtra(it.first, it.second) }
         val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
-        val page = loaded(browser)
+        val page = browser.loadedWebView()
         assertTrue(texts(composeRoot(browser.window.decorView)).contains("Shop"))
         assertEquals(false, page.open("http://localhost:8765/shop/item/2"))
         assertEquals(true, page.open("http://elsewhere.example/"))

@@ -83,6 +83,10 @@ fun <T> Single<T>.await(): T {
 fun Activity.awaitStarted(timeout: Duration = Duration.ofSeconds(20)): Intent =
     awaitValue(timeout) { shadowOf(this).nextStartedActivity }
 
+/** The first web view of the activity once it has loaded a page. */
+fun android.app.Activity.loadedWebView(): android.webkit.WebView =
+    awaitValue { webViews(window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null } }
+
 /** The web views under a view, in tree order. */
 fun webViews(view: android.view.View): List<android.webkit.WebView> = when (view) {
     is android.webkit.WebView -> listOf(view)
