@@ -9,6 +9,7 @@ import jp.co.ixmevo.satsuchika.ComposeTestSupport.composeRoot
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodeWithText
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodes
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.performClick
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.tap
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.texts
 import jp.co.ixmevo.satsuchika.domain.repository.SettingRepository
 import jp.co.ixmevo.satsuchika.domain.repository.SubwayRepository
@@ -94,7 +95,7 @@ class StartupTest {
         performClick(checkbox())
         assertEquals(ToggleableState.On, checkbox().config[SemanticsProperties.ToggleableState])
         assertFalse(nodeWithText(root, "Start").config.contains(SemanticsProperties.Disabled))
-        performClick(nodeWithText(root, "Start"))
+        tap(root, nodeWithText(root, "Start"))
         assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component?.className)
     }
 
