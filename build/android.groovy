@@ -179,17 +179,15 @@ Map wanted = new TreeMap()            // "type/name" -> id
 List scanned = [manifest]            // the manifest too (android:dataExtractionRules is API 31)
 resDirs.each { File dir -> dir.eachFileRecurse(FileType.FILES) { scanned << it } }
 scanned.each { File f ->
-    {
-        if (!f.name.endsWith('.xml')) return
-        String x = f.getText('UTF-8')
-        Set refs = []
-        (x =~ /<(?:attr|item) name="android:([A-Za-z0-9_]+)"/).each { refs << "attr/${it[1]}".toString() }
-        if (!f.parentFile.name.startsWith('values')) (x =~ /\sandroid:([A-Za-z0-9_]+)\s*=/).each { refs << "attr/${it[1]}".toString() }
-        (x =~ /\?android:(?:attr\/)?([A-Za-z0-9_]+)/).each { refs << "attr/${it[1]}".toString() }
-        (x =~ /@\*?android:([a-z]+)\/([A-Za-z0-9_.]+)/).each { if (it[1] != 'id') refs << "${it[1]}/${it[2]}".toString() }
-        (x =~ /parent="@?android:(?:style\/)?([A-Za-z0-9_.]+)"/).each { refs << "style/${it[1]}".toString() }
-        refs.each { if (!fwPublic.contains(it)) wanted[it] = null }
-    }
+    if (!f.name.endsWith('.xml')) return
+    String x = f.getText('UTF-8')
+    Set refs = []
+    (x =~ /<(?:attr|item) name="android:([A-Za-z0-9_]+)"/).each { refs << "attr/${it[1]}".toString() }
+    if (!f.parentFile.name.startsWith('values')) (x =~ /\sandroid:([A-Za-z0-9_]+)\s*=/).each { refs << "attr/${it[1]}".toString() }
+    (x =~ /\?android:(?:attr\/)?([A-Za-z0-9_]+)/).each { refs << "attr/${it[1]}".toString() }
+    (x =~ /@\*?android:([a-z]+)\/([A-Za-z0-9_.]+)/).each { if (it[1] != 'id') refs << "${it[1]}/${it[2]}".toString() }
+    (x =~ /parent="@?android:(?:style\/)?([A-Za-z0-9_.]+)"/).each { refs << "style/${it[1]}".toString() }
+    refs.each { if (!fwPublic.contains(it)) wanted[it] = null }
 }
 if (wanted) {
     File androidAll = all.find { it.groupId == 'org.robolectric' && it.artifactId == 'android-all' }?.file
