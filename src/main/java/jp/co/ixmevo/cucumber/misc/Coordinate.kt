@@ -193,7 +193,7 @@ fun transformCoordinate(
     val A0 = primACoefficient[0] * 6.366807912604471E06
 
     var A1 = 0.0
-    for (i in 1..4) {
+    for (i in 1..5) {
         A1 += primACoefficient[i] * StrictMath.sin(2.0 * i * originLatRad)
     }
 
