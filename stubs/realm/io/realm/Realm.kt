@@ -1,7 +1,8 @@
 // Stand-in for Realm Java (io.realm), which is served but cannot run on the JVM: its native
 // libraries are Android-only. An in-memory database with only the members the app calls: stored
 // (managed) copies, nested objects and lists copied into their own tables, primary-key replace in
-// place, field matching and sorting. Nothing is written to disk; Realm.init starts an empty store.
+// place, field matching and sorting, and a cancelled transaction's changes undone. Nothing is
+// written to disk; Realm.init starts an empty store.
 package io.realm
 
 import android.content.Context
@@ -15,10 +16,28 @@ class Realm private constructor() {
     private val tables = LinkedHashMap<Class<*>, MutableList<Any>>()
     private val managed: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
     private var inTransaction = false
+    private var saved = emptyMap<Class<*>, List<Pair<Any, List<Any?>>>>()
+
+    val isInTransaction: Boolean get() = inTransaction
 
     fun beginTransaction() {
         check(!inTransaction) { "The Realm is already in a write transaction" }
         inTransaction = true
+        saved = tables.mapValues { (clazz, rows) -> rows.map { row -> row to fieldsOf(clazz).map { it.get(row) } } }
+    }
+
+    /** Puts the tables and the stored objects' fields back as they were at beginTransaction. */
+    fun cancelTransaction() {
+        check(inTransaction) { "No write transaction to cancel" }
+        tables.clear()
+        managed.clear()
+        saved.forEach { (clazz, rows) ->
+            tables[clazz] = rows.mapTo(ArrayList()) { (row, values) ->
+                fieldsOf(clazz).forEachIndexed { i, f -> f.set(row, values[i]) }
+                row.also { managed.add(it) }
+            }
+        }
+        inTransaction = false
     }
 
     fun commitTransaction() {

@@ -11,8 +11,13 @@ class EntityStoreImpl(val realm: Realm = Realm.getDefaultInstance()) : EntitySto
     override fun writeTransaction(block: (store: EntityStore) -> Unit) {
         // All writes made by the block land in one commit.
         realm.beginTransaction()
-        block(this)
-        realm.commitTransaction()
+        try {
+            block(this)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        }
     }
 
     override fun <R> where(clazz: Class<R>): EntityQuery<R>
