@@ -7,6 +7,7 @@ import jp.co.ixmevo.satsuchika.error.AppError
 import jp.co.ixmevo.satsuchika.error.ServerError
 import jp.co.ixmevo.satsuchika.misc.ioThread
 import jp.co.ixmevo.satsuchika.misc.mainThread
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -91,7 +92,11 @@ class NetworkingAdapterFactory : CallAdapter.Factory() {
                     ?.errorBody()
                     ?.string() ?: "{}"
                 // Expects an error body shaped like {"errors": {"name": ...}}.
-                val name = JSONObject(errorBody).getJSONObject("errors").getString("name")
+                val name = try {
+                    JSONObject(errorBody).getJSONObject("errors").getString("name")
+                } catch (e: JSONException) {
+                    return AppError.convert(error)
+                }
                 ServerError.convert(name)
             } else {
                 AppError.convert(error)
