@@ -66,9 +66,13 @@ class NetworkingAdapterFactory: CallAdapter.Factory() {
                 // string() consumes the error body, so it can be read only once.
                 val body = error.response().errorBody()?.string()
 
-                val json = JSONObject(body)
-                val errorMessage = json.getJSONObject("errors").getString("name")
-                ServerError.convert(errorMessage)
+                val errorMessage = try {
+                    val json = JSONObject(body)
+                    json.getJSONObject("errors").getString("name")
+                } catch (e: Exception) {
+                    null
+                }
+                if (errorMessage != null) ServerError.convert(errorMessage) else AppError.convert(error)
             } else {
                 AppError.convert(error)
             }
