@@ -27,6 +27,7 @@ class BeaconScannerRepository(private val beaconConsumerProvider: BeaconConsumer
     }
 
     private var isScanning = false
+    private var scanCount = 0
     /**
      * A BehaviorSubject, so subscribers that arrive after connection still see true.
      */
@@ -92,13 +93,16 @@ class BeaconScannerRepository(private val beaconConsumerProvider: BeaconConsumer
                     Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     /**
-     * Ranging starts only after connection and stops when the stream ends or is disposed.
+     * Ranging starts only after connection and stops when the last stream ends or is disposed.
      */
     override fun nearestBeacon(region: Region): Observable<BeaconIdentification> {
-        return waitForBeaconServiceConnected()
-                .doOnNext { startScan(region) }
-                .doFinally { stopScan(region) }
-                .flatMap { nearestBeaconSubject.hide() }
+        return Observable.defer {
+            var started = false
+            waitForBeaconServiceConnected()
+                    .doOnNext { if (!started) { started = true; startScan(region) } }
+                    .doFinally { if (started) stopScan(region) }
+                    .flatMap { nearestBeaconSubject.hide() }
+        }
     }
 
     private fun waitForBeaconServiceConnected(): Observable<Boolean> {
@@ -112,6 +116,7 @@ class BeaconScannerRepository(private val beaconConsumerProvider: BeaconConsumer
 
     private fun startScan(region: Region) {
         // A second start is a no-op while ranging is active.
+        scanCount++
         if (isScanning) return
         beaconManager?.startRangingBeaconsInRegion(region)
         isScanning = true
@@ -119,7 +124,8 @@ class BeaconScannerRepository(private val beaconConsumerProvider: BeaconConsumer
 
     private fun stopScan(region: Region) {
         // Stopping when not scanning does nothing.
-        if (!isScanning) return
+        if (scanCount > 0) scanCount--
+        if (scanCount > 0 || !isScanning) return
         beaconManager?.stopRangingBeaconsInRegion(region)
         isScanning = false
     }
