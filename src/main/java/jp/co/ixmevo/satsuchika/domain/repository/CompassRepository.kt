@@ -14,7 +14,8 @@ class CompassRepository: CompassRepositoryContract {
     init { sensorManager = Application.instance.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
 
     /**
-     * Emits one heading in degrees per accelerometer or magnetometer event. getOrientation gives
+     * Emits one heading in degrees per accelerometer or magnetometer event once a rotation matrix
+     * can be computed. getOrientation gives
      * radians in -π..π, so values run from -180 to 180.
      */
     override fun azimuth(): Observable<Double> {
@@ -32,7 +33,7 @@ class CompassRepository: CompassRepositoryContract {
                         Sensor.TYPE_ACCELEROMETER -> System.arraycopy(event.values, 0, accReading, 0, accReading.size)
                         Sensor.TYPE_MAGNETIC_FIELD -> System.arraycopy(event.values, 0, magReading, 0, magReading.size)
                     }
-                   SensorManager.getRotationMatrix(rotationMatrix, null, accReading, magReading)
+                   if (!SensorManager.getRotationMatrix(rotationMatrix, null, accReading, magReading)) return
                    SensorManager.getOrientation(rotationMatrix, orientationAngles)
                    val (azimuth, pitch, roll) = orientationAngles
                    // Only the azimuth is used. For example, π/2 radians becomes 90.0.
