@@ -55,4 +55,6 @@ fun Date.add(unit: TimeUnit, amount: Int): Date =
  * The offset is written literally as "+09:00".
  */
 fun Date.toISO8601(): String =
-  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+09:00").format(this)
+  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+09:00")
+    .apply { timeZone = TimeZone.getTimeZone("Asia/Tokyo") }
+    .format(this)
