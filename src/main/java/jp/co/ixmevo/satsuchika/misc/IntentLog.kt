@@ -10,5 +10,5 @@ import java.util.Date
 data class IntentLog(
     @SerializedName("type") private val type: String,
     @SerializedName("name") private val name: String,
-    @SerializedName("date") private val date: String = toISO8601(Date())
+    @SerializedName("date") private val date: String = Date().toISO8601()
 ) : PureeLog
