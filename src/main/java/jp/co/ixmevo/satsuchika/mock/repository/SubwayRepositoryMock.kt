@@ -24,7 +24,7 @@ class SubwayRepositoryMock : SubwayRepositoryContract {
     private val REVISION = "2016-07-25 03:00:00"
 
     override fun revisionFromCache(): Single<String> {
-        return Single.just("REVISION")
+        return Single.just(REVISION)
     }
     override fun revision(): Single<String> {
         return Single.just(REVISION)
