@@ -59,10 +59,10 @@ class AlertListActivity: RxAppCompatActivity(), MviView<AlertListIntent, AlertLi
     override fun render(state: AlertListState) {
         adapter.setData(state.alertDatas)
         adapter.notifyDataSetChanged()
-        // The spinner appears only while loading with no rows yet. The empty text takes exactly
-        // the opposite visibility.
+        // The spinner appears only while loading with no rows yet. The empty text appears only
+        // once loading has finished with no rows.
         ui.progressBar.setVisible(state.isLoading && adapter.data.isEmpty())
-        ui.emptyTextView.setVisible(!(state.isLoading && adapter.data.isEmpty()))
+        ui.emptyTextView.setVisible(!state.isLoading && adapter.data.isEmpty())
         if (state.error != null) {
             transitionDispatcher.onNext(TransitionDestination.Error(state.error))
         }
