@@ -15,7 +15,7 @@ fun Alert.toAlertData(): AlertData {
         else -> contents?.en
     } ?: ""
     // If toDate returns null, the date shows as an empty string.
-    val datetimeString = datetime.toDate()?.format("yyyy/M/d H: mm") ?: ""
+    val datetimeString = datetime.toDate()?.format("yyyy/M/d H:mm") ?: ""
     return AlertData(
         datetimeString,
         alertText
