@@ -84,7 +84,7 @@ class AuthProcessor(
         val query = queryItems?.joinToString("&") { (key, value) -> "$key=${URLEncoder.encode(value, "UTF-8")}" } ?: ""
         // Only the protocol, authority and path of Urls.authUrl are kept, and the segment is
         // appended: path "/auth" gives "/auth/sign_in".
-        return URI(url.protocol, url.authority, "${url.path}/$path", null).toString() + "?$query"
+        return URI(url.protocol, url.authority, "${url.path}/$path", null, null).toString() + "?$query"
     }
 
     // The last path segment of the loaded page tells how the auth flow ended.
