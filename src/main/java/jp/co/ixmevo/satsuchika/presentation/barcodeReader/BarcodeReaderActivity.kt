@@ -102,6 +102,12 @@ class BarcodeReaderActivity :
         this.isProcessing = false
     }
 
+    override fun onDestroy() {
+        this.cameraSource.release()
+        this.barcodeDetector.release()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
@@ -142,8 +148,8 @@ class BarcodeReaderActivity :
                     !(this.requireToken == "yes" && this.accessToken.isNullOrBlank())
                 }
                 .map {
-                    // Append access token if requireToken flag is "yes"
-                    if (this.requireToken == "yes") {
+                    // Append access token if requireToken flag is "yes" and the code is on the given domain
+                    if (this.requireToken == "yes" && this.domain.isNotBlank()) {
                         val uri = Uri.parse(it)
                         uri.appendQueryParameter("access_token", this.accessToken ?: "").toString()
                     } else {
@@ -173,10 +179,12 @@ class BarcodeReaderActivity :
     override fun surfaceCreated(holder: SurfaceHolder?) {
         this.permissionState
                 .filter { it == PermissionState.ALLOWED }
-                .subscribe {
+                .subscribe({
                     val source = this.cameraSource.start(holder)
                     this.adjustSurfaceSize(source)
-                }
+                }, { e ->
+                    Log.e("jp.co.ixmevo.satsuchika".split(".").last(), e.message.toString())
+                })
     }
 
     override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
