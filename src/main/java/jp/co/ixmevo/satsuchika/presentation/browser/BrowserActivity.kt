@@ -2,6 +2,7 @@ package jp.co.ixmevo.satsuchika.presentation.browser
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -145,7 +146,11 @@ class BrowserActivity : RxAppCompatActivity() {
                             true
                         }
                         !allowedDomains.contains(uri?.host) -> {
-                            startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            } catch (e: ActivityNotFoundException) {
+                                log("No activity for: $uri")
+                            }
                             true
                         }
                         else -> false
@@ -171,12 +176,14 @@ class BrowserActivity : RxAppCompatActivity() {
                     view?.setVisible(false)
                 }
 
-                // On API 23+ this also fires for failed subresources, so one failing image or
-                // script marks the whole page as an error.
+                // On API 23+ this also fires for failed subresources; only main-frame failures
+                // mark the page as an error.
                 @TargetApi(Build.VERSION_CODES.M)
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                    isError = true
-                    view?.setVisible(false)
+                    if (request?.isForMainFrame == true) {
+                        isError = true
+                        view?.setVisible(false)
+                    }
                 }
 
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
