@@ -296,7 +296,7 @@ class EventDetailActivityUI: AnkoComponent<Context> {
                 setPadding(dip(24), dip(8), dip(24), dip(8))
 
                 textSize = 16f
-                Linkify.addLinks(this, Linkify.ALL)
+                autoLinkMask = Linkify.ALL
                 textColor = Color.BLACK
             }
         }
