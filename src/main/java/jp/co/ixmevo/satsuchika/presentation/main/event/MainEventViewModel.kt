@@ -55,7 +55,7 @@ class MainEventViewModel(
                 error = null
         )
         return when (result) {
-            is MainEventResult.Failed -> state.copy(error = result.error)
+            is MainEventResult.Failed -> state.copy(loading = false, error = result.error)
             is MainEventResult.CompletedLoadEvent -> state.copy(loading = false, eventDatas = result.eventDatas)
             is MainEventResult.InFlight -> state.copy(loading = true)
         }
