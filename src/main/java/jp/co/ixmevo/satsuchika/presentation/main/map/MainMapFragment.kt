@@ -171,6 +171,7 @@ class MainMapFragment : RxFragment(),
 
     private fun setupUI() {
         activity as? MainActivity ?: return
+        setupElements()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -315,7 +316,7 @@ class MainMapFragment : RxFragment(),
         // Scrolls only when none of the matching elements is inside the visible part of the scroll
         // view; the target is the matching element nearest the user.
         if (elements.firstOrNull {
-                    visibleRect.contains((it.view.x + it.offsetX).toInt(), (it.view.y + it.offsetY).toInt())
+                    visibleRect.contains(it.view.x.toInt() + context!!.dip(it.offsetX), it.view.y.toInt() + context!!.dip(it.offsetY))
                 } == null) {
             setCenter(ui.tileView.getNearIcon(ui.tileView.userLocation, ui.tileView.mapElements.filter {
                 it.kind == mapElementKind
