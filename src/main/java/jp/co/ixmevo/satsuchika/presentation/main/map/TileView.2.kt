@@ -260,12 +260,12 @@ class TileView(context: Context) : _FrameLayout(context) {
     fun getNearIcon(target: MapElementViewData, mapElements: List<MapElementViewData>): MapElementViewData =
         mapElements.sortedBy {
             val p1 = Point(
-                (target.view.x - context.dip(target.offsetX)).toInt(),
-                (target.view.y - context.dip(target.offsetY)).toInt()
+                (target.view.x + context.dip(target.offsetX)).toInt(),
+                (target.view.y + context.dip(target.offsetY)).toInt()
             )
             val p2 = Point(
-                (it.view.x - context.dip(it.offsetX)).toInt(),
-                (it.view.y - context.dip(it.offsetY)).toInt()
+                (it.view.x + context.dip(it.offsetX)).toInt(),
+                (it.view.y + context.dip(it.offsetY)).toInt()
             )
             // Manhattan distance between anchor points in pixels. sortedBy is stable, so ties keep
             // list order. If target is in the list, it returns itself at distance 0. An empty list
