@@ -18,7 +18,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 class ElevatorMaterial(context: Context) : IconBaseMaterial(context) {
     override val kind = MapElementKind.Elevator
-    override val iconId = R.drawable.map_icon_elevator
+    override val iconId: Int get() = R.drawable.map_icon_elevator
 
     lateinit var pinImageView: ImageView
         private set
@@ -75,8 +75,8 @@ class ElevatorMaterial(context: Context) : IconBaseMaterial(context) {
 
                 override fun onAnimationEnd(animation: Animation?) {
                     // Once the pop ends, eases back to full size over another 200ms, 400ms in all.
-                    val size = ScaleAnimation(scaleX, 1f,
-                            scaleY, 1f,
+                    val size = ScaleAnimation(1.1f, 1f,
+                            1.1f, 1f,
                             Animation.RELATIVE_TO_PARENT, 0.5f,
                             Animation.RELATIVE_TO_PARENT, 1f)
                     size.duration = 200
