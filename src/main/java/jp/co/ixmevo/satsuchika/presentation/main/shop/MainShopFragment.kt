@@ -228,7 +228,9 @@ class MainShopFragment : RxFragment(),
                 // The older overload above covers pre-M devices; both raise the same flag.
                 @TargetApi(Build.VERSION_CODES.M)
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                    isError = true
+                    if (request?.isForMainFrame == true) {
+                        isError = true
+                    }
                 }
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     isError = false
@@ -244,12 +246,14 @@ class MainShopFragment : RxFragment(),
         }
         ui.refreshButton.clicks().map {
             MainShopIntent.Refresh
-        }.subscribe(intentPublisher)
+        }.compose(bindUntilEvent<MainShopIntent>(FragmentEvent.DESTROY_VIEW))
+            .subscribe { intentPublisher.onNext(it) }
         (activity as MainActivity).onPageSelectedSubject.filter {
             it == MainTabBarItemInfo.Shop
         }.map {
             MainShopIntent.OnResume
-        }.subscribe(intentPublisher)
+        }.compose(bindUntilEvent<MainShopIntent>(FragmentEvent.DESTROY_VIEW))
+            .subscribe { intentPublisher.onNext(it) }
     }
 
 }
