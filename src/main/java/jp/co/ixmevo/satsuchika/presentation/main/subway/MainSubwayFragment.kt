@@ -206,6 +206,7 @@ class MainSubwayFragment :
         Observables.combineLatest(
                 (activity as MainActivity).onPageSelectedSubject,
                 Observable.interval(10, TimeUnit.SECONDS, mainThread()))
+                .bindToLifecycle(this)
                 .filter({it.first == MainTabBarItemInfo.Subway})
                 .sample(100, TimeUnit.MILLISECONDS, mainThread())
                 .map { MainSubwayIntent.OnReloadSubway }
