@@ -76,7 +76,7 @@ class MainWeatherFragment : RxFragment(),
         ColorPattern.updateTimerSubject
                 .bindToLifecycle(this)
                 .map { MainWeatherIntent.OnChangedColorPattern(it) }
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
 
         // Polls every 10 seconds and emits only when the hour changes
         Observable.interval(0, 10, TimeUnit.SECONDS, mainThread())
@@ -84,7 +84,7 @@ class MainWeatherFragment : RxFragment(),
                 .map { Calendar.getInstance()[Calendar.HOUR] }
                 .distinctUntilChanged()
                 .map { MainWeatherIntent.OnChangedWeatherData }
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
 
     }
 
