@@ -116,6 +116,7 @@ class MainWeatherFragmentUI : AnkoComponent<Context> {
             isHorizontalScrollBarEnabled = false
             linearLayout {
                 horizontalPadding = dip(24)
+                futureIcons.clear()
                 for (i in 1..7) {
                     val icon = MainWeatherIcon(context)
                     futureIcons.add(icon)
