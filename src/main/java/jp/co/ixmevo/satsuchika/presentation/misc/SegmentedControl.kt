@@ -50,7 +50,7 @@ class SegmentedControl(context: Context, private val titles: List<String>) : _Ra
                 padding = dip(5)
                 buttonDrawable = null
                 textAlignment = View.TEXT_ALIGNMENT_CENTER
-                textColor = getColor(R.color.white)
+                textColor = getColor(R.color.grayscale4)
                 // Zero width with weight 1 splits the row equally between segments.
                 layoutParams = RadioGroup.LayoutParams(0, wrapContent).apply {
                     weight = 1f
