@@ -14,7 +14,7 @@ import org.jetbrains.anko.dip
 var ankoMap: HashMap<String, Int> = HashMap<String, Int>()
 
 fun genViewId(): Int {
-    val first = Exception().stackTrace.first()
+    val first = Exception().stackTrace[1]
     var prefix = ankoMap[first.fileName]
     if (prefix == null) {
         // A newly seen file gets one above the largest prefix so far; an empty map yields 2.
@@ -24,7 +24,7 @@ fun genViewId(): Int {
     // shift prefix by 16 bits; the id must stay within 24 bits.
     // top 8 bits are for prefix
     // lower 16 bits are the line number.
-    val id = (prefix shl 16) or (Exception().stackTrace.first().lineNumber)
+    val id = (prefix shl 16) or (first.lineNumber)
     assert(id < 0xFFFFFF)
     return id
 }
