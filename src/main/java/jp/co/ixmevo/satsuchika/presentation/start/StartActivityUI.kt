@@ -131,7 +131,7 @@ class StartActivityUI : AnkoComponent<Context> {
 
                 textView {
                     // The agreement name is highlighted in the blue colour resource
-                    val color = getColor(R.color.blue).toString(16)
+                    val color = "%06x".format(getColor(R.color.blue) and 0xFFFFFF)
                     text = fromHtml(getString(R.string.AgreeTo, "<font color=#$color>${getString(R.string.Agreement)}</font>"))
                     textSize = 14f
                 }.apply {
