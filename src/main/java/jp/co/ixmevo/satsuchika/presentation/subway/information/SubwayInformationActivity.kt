@@ -76,7 +76,7 @@ class SubwayInformationActivity : RxAppCompatActivity(), MviView<SubwayInformati
     }
 
     override fun render(state: SubwayInformationState) {
-        this.adapter.setData(state.informationData)
+        this.adapter.data = state.informationData
         // The whole list is redrawn on every render.
         this.adapter.notifyDataSetChanged()
         // The spinner shows only while loading with an empty list, so a reload over existing rows
