@@ -29,7 +29,7 @@ class SubwayInformationViewModel(processor: SubwayInformationContract.Processor)
         = previousState.copy(error = null).let {
             when (result) {
                 is Result.Failed
-                            -> it.copy(error = result.error)
+                            -> it.copy(isLoading = false, error = result.error)
                 is Result.InFlight
                             -> it.copy(isLoading = true)
                 is Result.CompletedLoadInformation
