@@ -115,7 +115,7 @@ fun RowScope.SegmentedViewItem(
 
         Box(
             modifier = Modifier
-                .fillMaxWidth()
+                .weight(1f)
                 .padding(8.dp),
             contentAlignment = Alignment.Center
         ) {
