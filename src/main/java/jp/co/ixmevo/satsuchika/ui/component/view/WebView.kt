@@ -11,14 +11,13 @@ import android.webkit.WebViewClient
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 
 import jp.co.ixmevo.satsuchika.module.StringModule
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -44,10 +43,11 @@ fun WebViewState.isUserInfoUrl() =
 
 @Composable
 fun WebView(url: String, modifier: Modifier = Modifier, state: WebViewState? = null) {
+    val scope = rememberCoroutineScope()
     AndroidView(
         factory = { context ->
             WebView(context).also { webView ->
-                CoroutineScope(Dispatchers.Main).launch {
+                scope.launch {
                     state?.bind(webView)
                 }
             }
