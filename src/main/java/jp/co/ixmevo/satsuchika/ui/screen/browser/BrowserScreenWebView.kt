@@ -1,6 +1,7 @@
 package jp.co.ixmevo.satsuchika.ui.screen.browser
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -65,7 +66,11 @@ class BrowserScreenWebView(context: Context) : WebView(context) {
             val context = context as Activity
             // Exact string match, so a subdomain or a null host counts as outside.
             if (!domains.contains(uri.host)) {
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open this link; the WebView does not load it either.
+                }
                 return true
             }
 
