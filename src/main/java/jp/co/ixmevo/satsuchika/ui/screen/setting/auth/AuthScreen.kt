@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -20,7 +21,6 @@ import jp.co.ixmevo.satsuchika.ui.component.view.isUserInfoUrl
 import jp.co.ixmevo.satsuchika.ui.component.view.rememberWebViewState
 import jp.co.ixmevo.satsuchika.ui.theme.AppTheme
 import jp.co.ixmevo.satsuchika.ui.theme.PreviewLocales
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -101,12 +101,13 @@ private fun AuthScreenWebView(
     state: WebViewState? = null,
     onIntent: (AuthIntent) -> Unit = LocalIntentPublisher.current
 ) {
+    val scope = rememberCoroutineScope()
     AndroidView(
         factory = { context ->
             AuthScreenWebView(context).apply {
                 // WebView must be touched on the main thread, so the observer runs on
                 // Dispatchers.Main.
-                CoroutineScope(Dispatchers.Main).launch {
+                scope.launch(Dispatchers.Main) {
                     observeWebViewState(state, this@apply)
                 }
 
