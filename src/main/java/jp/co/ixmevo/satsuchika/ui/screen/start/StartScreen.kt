@@ -120,7 +120,7 @@ private fun StartScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.spacedBy(40.dp),
             ) {
-                AgreementCheckBox(checked, onCheckedChange = { checked = it })
+                AgreementCheckBox(checked, onCheckedChange = { checked = it }, onTermOfUse = onTransition)
 
                 // Stays disabled until the box is checked, so StartTransition.Main can only fire
                 // after agreement.
@@ -204,7 +204,7 @@ private fun AgreementCheckBoxPreview(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) = AppTheme(hourRange = range) {
     var checked by remember { mutableStateOf(false) }
-    AgreementCheckBox(checked, onCheckedChange = { checked = it })
+    AgreementCheckBox(checked, onCheckedChange = { checked = it }, onTermOfUse = {})
 }
 
 @PreviewLocales
@@ -212,7 +212,7 @@ private fun AgreementCheckBoxPreview(
 private fun StartScreenPreview_Light(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) = AppTheme(hourRange = range, darkTheme = false) {
-    StartScreenContent()
+    StartScreenContent(onTransition = {})
 }
 
 @PreviewLocales
@@ -220,5 +220,5 @@ private fun StartScreenPreview_Light(
 private fun StartScreenPreview_Dark(
     @PreviewParameter(HourRangeProvider::class) range: HourRange,
 ) = AppTheme(hourRange = range, darkTheme = true) {
-    StartScreenContent()
+    StartScreenContent(onTransition = {})
 }
