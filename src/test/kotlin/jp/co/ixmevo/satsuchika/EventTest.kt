@@ -76,14 +76,17 @@ class EventTest {
         assertFalse(texts.contains("Lunchtime concert"))
     }
 
+    private fun detail(id: Int): EventDetailActivity {
+        val intent = Intent(main.get(), EventDetailActivity::class.java).apply {
+            EventDetailActivity.createExtra(id).let { putExtra(it.first, it.second) }
+        }
+        return Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get().also { ComposeTestSupport.idle() }
+    }
+
     @Test
     fun theDetailShowsTheEventAndHandsTheFlyerOn() {
         awaitValue { eventTexts().takeIf { it.contains("Lunchtime concert") } }
-        val intent = Intent(main.get(), EventDetailActivity::class.java).apply {
-            EventDetailActivity.createExtra(101).let { putExtra(it.first, it.second) }
-        }
-        val detail = Robolectric.buildActivity(EventDetailActivity::class.java, intent).setup().get()
-        ComposeTestSupport.idle()
+        val detail = detail(101)
         val root = composeRoot(detail.window.decorView)
         val texts = awaitValue { texts(root).takeIf { it.contains("Underground art walk") } }
         assertTrue(texts.toString(), texts.containsAll(listOf("Chi-Ka-Ho", "Walkway association", "Walkway association office",
@@ -93,6 +96,15 @@ class EventTest {
         assertEquals(Intent.ACTION_VIEW, flyer.action)
         assertEquals("http://localhost:8765/flyers/101.pdf", flyer.dataString)
         performClick(nodes(root).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") })
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun aDetailWhoseEventIsGoneDoesNotCrashAndStillCloses() {
+        awaitValue { eventTexts().takeIf { it.contains("Lunchtime concert") } }
+        lateinit var detail: EventDetailActivity
+        assertEquals(emptyList<Throwable>(), crashesDuring { detail = detail(999) })
+        performClick(nodes(composeRoot(detail.window.decorView)).first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close") })
         assertTrue(detail.isFinishing)
     }
 }

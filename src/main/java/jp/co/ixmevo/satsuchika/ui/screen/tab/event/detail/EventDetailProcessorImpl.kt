@@ -3,6 +3,7 @@ package jp.co.ixmevo.satsuchika.ui.screen.tab.event.detail
 import io.reactivex.rxjava3.core.Observable
 import jp.co.ixmevo.mvikit.base.MviProcessor
 import jp.co.ixmevo.satsuchika.domain.repository.EventRepository
+import jp.co.ixmevo.satsuchika.error.DisplayableError
 
 class EventDetailProcessorImpl(
   private val eventRepository: EventRepository
@@ -17,10 +18,11 @@ class EventDetailProcessorImpl(
   }
 
   /**
-   * Only DoneLoad is emitted here; a repository error ends the stream as an error signal.
+   * DoneLoad is emitted on success; a repository error is emitted as Failed.
    */
   private fun load(id: Int, forceUpdate: Boolean) = eventRepository
     .event(id, forceUpdate)
     .map { EventDetail(it) }
     .flatMapObservable { Observable.just(EventDetailResult.DoneLoad(it)) as Observable<EventDetailResult> }
+    .onErrorReturn { EventDetailResult.Failed(DisplayableError(it)) }
 }
