@@ -59,7 +59,7 @@ internal class ShopScreenWebView(context: Context) : WebView(context) {
             super.onReceivedError(view, request, error)
             // The qualified this reaches the outer view's _error from inside the anonymous client;
             // the next onPageStarted clears it.
-            this@ShopScreenWebView._error.tryEmit(error)
+            if (request?.isForMainFrame == true) this@ShopScreenWebView._error.tryEmit(error)
         }
     }
 }
