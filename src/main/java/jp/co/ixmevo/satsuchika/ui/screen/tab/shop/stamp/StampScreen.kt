@@ -83,7 +83,7 @@ fun StampScreen(
                     IconButton(onClick = {
                         // Leave the screen instead of going back into the sign-in pages
                         val previousUrl = webViewState.getPreviousUrl()
-                        if (previousUrl == null || previousUrl.isAuth()) {
+                        if (previousUrl == null || previousUrl.isAuth() || webViewState.webView?.canGoBack() != true) {
                             (context as? Activity)?.finish()
                         } else {
                             webViewState.webView?.goBack()
