@@ -70,7 +70,7 @@ class SubwayFragment : RxFragment(), MviView<SubwayIntent, SubwayState, SubwayTr
         Observable.interval(10L, TimeUnit.SECONDS, mainThread())
             .map { SubwayIntent.OnTimer }
             .bindToLifecycle(this)
-            .subscribe(intentPublisher)
+            .subscribe { intentPublisher.onNext(it) }
     }
 
     /**
