@@ -92,12 +92,12 @@ class MainEventFragment : RxFragment(), MviView<MainEventIntent, MainEventState,
         ui.eventListView.itemClicks()
                 .bindToLifecycle(this)
                 .map { TransitionDestination.EventDetail(adapter.data[it].eventId) }
-                .subscribe(transitionDispatcher)
+                .subscribe { transitionDispatcher.onNext(it) }
 
         ui.swipeRefreshLayout.refreshes()
                 .bindToLifecycle(this)
                 .map { MainEventIntent.Refresh }
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
     }
 
     sealed class TransitionDestination: MviView.Transition {

@@ -188,20 +188,20 @@ class MainSubwayFragment :
         ui.segmentedControl.segmentChanges()
                 .bindToLifecycle(this)
                 .map({ MainSubwayIntent.OnChangeSegment(it) })
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
         ui.showTimeTableTextView.clicks()
                 .bindToLifecycle(this)
                 .map { TransitionDestination.SubwayLine }
-                .subscribe(transitionDispatcher)
+                .subscribe { transitionDispatcher.onNext(it) }
         // A delay tap on any of the three stations opens the same information screen.
         Observable.merge(ui.sapporo.delayClicks(), ui.odori.delayClicks() , ui.susukino.delayClicks() )
                 .bindToLifecycle(this)
                 .map { TransitionDestination.SubwayInformation }
-                .subscribe(transitionDispatcher)
+                .subscribe { transitionDispatcher.onNext(it) }
         ColorPattern.updateTimerSubject
                 .bindToLifecycle(this)
                 .map { MainSubwayIntent.OnChangedColorPattern(it) }
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
         // Reload the subway data every 10 seconds while the subway tab is selected
         Observables.combineLatest(
                 (activity as MainActivity).onPageSelectedSubject,
@@ -210,7 +210,7 @@ class MainSubwayFragment :
                 .filter({it.first == MainTabBarItemInfo.Subway})
                 .sample(100, TimeUnit.MILLISECONDS, mainThread())
                 .map { MainSubwayIntent.OnReloadSubway }
-                .subscribe(intentPublisher)
+                .subscribe { intentPublisher.onNext(it) }
 
         // INVISIBLE rather than GONE keeps the space these views take in the layout.
         ui.distImageView.visibility = View.INVISIBLE
