@@ -6,14 +6,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import jp.co.ixmevo.satsuchika.ui.component.view.BasicAppBar
 import jp.co.ixmevo.satsuchika.ui.component.view.WebViewProgressBar
 import jp.co.ixmevo.satsuchika.ui.component.view.rememberWebViewState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -23,6 +22,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun BrowserScreen(url: String, title: String, domains: List<String>) {
     val state = rememberWebViewState()
+    val scope = rememberCoroutineScope()
     Scaffold(topBar = { BasicAppBar(title = title) }) { padding ->
         Box(modifier = Modifier.padding(padding), contentAlignment = Alignment.TopCenter) {
             AndroidView(
@@ -30,7 +30,7 @@ fun BrowserScreen(url: String, title: String, domains: List<String>) {
                     BrowserScreenWebView(context).also { webView ->
                         webView.domains = domains
                         webView.settings.javaScriptEnabled = true
-                        CoroutineScope(Dispatchers.Main).launch {
+                        scope.launch {
                             bindBrowserScreenWebView(state, webView)
                         }
                         webView.loadUrl(url)

@@ -12,6 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,8 +24,6 @@ import jp.co.ixmevo.satsuchika.ui.component.view.rememberWebViewState
 import jp.co.ixmevo.satsuchika.ui.theme.AppTheme
 import jp.co.ixmevo.satsuchika.ui.theme.PreviewLocales
 import jp.co.ixmevo.satsuchika.ui.theme.grayScale1
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -135,11 +134,12 @@ private fun WebViewProgressBar(state: WebViewState, modifier: Modifier = Modifie
 @Composable
 private fun ShopScreenWebView(uri: Uri, modifier: Modifier = Modifier, state: WebViewState? = null, onUrl: (Uri) -> Unit) {
     val inspectionMode = LocalInspectionMode.current
+    val scope = rememberCoroutineScope()
     AndroidView(
         factory = { context ->
             ShopScreenWebView(context)
                 .also { webView ->
-                    CoroutineScope(Dispatchers.Main).launch {
+                    scope.launch {
                         state?.bind(webView)
                     }
                     webView.onOverrideUrl = { onUrl(it) }
