@@ -305,8 +305,10 @@ class StampRallyActivity : RxAppCompatActivity(),
 
         @TargetApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            isError = true
-            view?.setVisible(false)
+            if (request?.isForMainFrame == true) {
+                isError = true
+                view?.setVisible(false)
+            }
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

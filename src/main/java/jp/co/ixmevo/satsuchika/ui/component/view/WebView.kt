@@ -97,7 +97,7 @@ open class WebView(context: Context) : android.webkit.WebView(context) {
 
         override fun onReceivedError(view: android.webkit.WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            _error.value = error
+            if (request?.isForMainFrame == true) _error.value = error
         }
     }
 }

@@ -83,7 +83,7 @@ class BrowserScreenWebView(context: Context) : WebView(context) {
             error: WebResourceError?) {
             super.onReceivedError(view, request, error)
 
-            _error.tryEmit(error)
+            if (request?.isForMainFrame == true) _error.tryEmit(error)
         }
     }
 }

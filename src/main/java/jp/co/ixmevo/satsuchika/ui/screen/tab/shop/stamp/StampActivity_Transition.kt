@@ -1,5 +1,6 @@
 package jp.co.ixmevo.satsuchika.ui.screen.tab.shop.stamp
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -17,7 +18,11 @@ import jp.co.ixmevo.satsuchika.ui.screen.browser.BrowserActivity
  */
 fun StampActivity.dispatch(transition: StampTransition) {
     when (transition) {
-        is StampTransition.Browser -> startActivity(Intent(Intent.ACTION_VIEW, transition.url))
+        is StampTransition.Browser -> try {
+            startActivity(Intent(Intent.ACTION_VIEW, transition.url))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link; the stamp page stays as it is.
+        }
         is StampTransition.BarcodeScanner -> {
             GmsBarcodeScanning.getClient(this)
                 .startScan()

@@ -126,7 +126,7 @@ internal class StampScreenWebView(
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                this@StampScreenWebView._error.tryEmit(error)
+                if (request?.isForMainFrame == true) this@StampScreenWebView._error.tryEmit(error)
             }
         }
     }
