@@ -5,9 +5,11 @@ import android.net.Uri
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.composeRoot
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodeWithText
+import jp.co.ixmevo.satsuchika.ComposeTestSupport.nodes
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.performClick
 import jp.co.ixmevo.satsuchika.ComposeTestSupport.texts
 import jp.co.ixmevo.satsuchika.domain.repository.SettingRepository
@@ -18,6 +20,7 @@ import jp.co.ixmevo.satsuchika.ui.screen.tab.shop.root.ShopFragment
 import jp.co.ixmevo.satsuchika.ui.screen.tab.shop.stamp.StampActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,9 +48,9 @@ class ShopTest {
         stopKoin()
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"
@@ -67,12 +70,17 @@ class ShopTest {
         assertTrue(shop.open("http://localhost:8765/shop/item/1"))
         assertEquals(BrowserActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
-        shadowOf(shop).webViewClient.onReceivedError(shop, request("http://localhost:8765/shop"), object : WebResourceError() {
+        val refused = object : WebResourceError() {
             override fun getErrorCode() = android.webkit.WebViewClient.ERROR_CONNECT
             override fun getDescription() = "refused"
-        })
-        ComposeTestSupport.idle()
+        }
         val root = composeRoot(main.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single().requireView())
+        // A failed image leaves the page in view; only the page's own failure shows the error.
+        shadowOf(shop).webViewClient.onReceivedError(shop, request("http://localhost:8765/shop/logo.png", mainFrame = false), refused)
+        ComposeTestSupport.idle()
+        assertFalse(texts(root).contains("Could not connect to the server."))
+        shadowOf(shop).webViewClient.onReceivedError(shop, request("http://localhost:8765/shop"), refused)
+        ComposeTestSupport.idle()
         assertTrue(texts(root).contains("Could not connect to the server."))
         performClick(nodeWithText(root, "Reload"))
         assertEquals(1, shadowOf(shop).reloadInvocations)
@@ -90,6 +98,9 @@ class ShopTest {
         assertEquals("http://localhost:8765/shop/odori_stamp_rally", shadowOf(page).lastLoadedUrl)
         assertTrue(page.open("http://elsewhere.example/news"))
         assertEquals("http://elsewhere.example/news", shadowOf(stamp).nextStartedActivity.dataString)
+        shadowOf(stamp.application).checkActivities(true)
+        assertEquals(emptyList<Throwable>(), crashesDuring { assertTrue(page.open("market://details?id=example")) })
+        shadowOf(stamp.application).checkActivities(false)
         assertTrue(page.open("http://localhost:8765/auth/success?access_token=abc&redirect_url=http%3A%2F%2Flocalhost%3A8765%2Fshop%2Fodori_stamp_rally"))
         ComposeTestSupport.idle()
         assertEquals("abc", settings.accessToken)
@@ -99,6 +110,23 @@ class ShopTest {
         assertTrue(page.open("http://localhost:8765/auth/signout"))
         ComposeTestSupport.idle()
         assertEquals(null, settings.accessToken)
+        assertTrue(stamp.isFinishing)
+    }
+
+    @Test
+    fun theStampBackButtonGoesBackAndThenLeaves() {
+        val (stamp, page) = stamp()
+        val client = shadowOf(page).webViewClient
+        val back = { performClick(nodes(composeRoot(stamp.window.decorView)).first { it.config.contains(SemanticsActions.OnClick) }) }
+        listOf("http://localhost:8765/shop/odori_stamp_rally", "http://localhost:8765/shop/item/2").forEach {
+            shadowOf(page).pushEntryToHistory(it)
+            client.onPageStarted(page, it, null)
+        }
+        back()
+        assertFalse(stamp.isFinishing)
+        assertEquals(1, shadowOf(page).goBackInvocations)
+        client.onPageStarted(page, "http://localhost:8765/shop/odori_stamp_rally", null)
+        back()
         assertTrue(stamp.isFinishing)
     }
 
@@ -123,6 +151,8 @@ class ShopTest {
         assertEquals(false, page.open("http://localhost:8765/shop/item/2"))
         assertEquals(true, page.open("http://elsewhere.example/"))
         assertEquals("http://elsewhere.example/", shadowOf(browser).nextStartedActivity.dataString)
+        shadowOf(browser.application).checkActivities(true)
+        assertEquals(true, page.open("market://details?id=example"))
         val answers = mutableListOf<String>()
         val handler = object : android.webkit.HttpAuthHandler() {
             override fun proceed(username: String, password: String) { answers += "$username:$password" }
