@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** The event list (J7) in Main's pager and the event detail (J8), on a screen tall enough for the whole list. */
+/** The event list in Main's pager and the event detail, on a screen tall enough for the whole list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class EventTest {

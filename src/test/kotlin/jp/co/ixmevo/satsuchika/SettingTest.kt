@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Settings (J13), and sign-in and sign-out (J14). */
+/** Settings, and sign-in and sign-out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     private val settings get() = GlobalContext.get().get<SettingRepository>()

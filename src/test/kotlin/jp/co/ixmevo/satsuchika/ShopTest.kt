@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The shop tab (J4), the stamp rally (J5) and the in-app browser (J6); a test drives each web view's client as a page would. */
+/** The shop tab, the stamp rally and the in-app browser; a test drives each web view's client as a page would. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
     private val settings get() = GlobalContext.get().get<SettingRepository>()

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Start-up (J0), Start (J1), the terms of use (J2) and Main (J3), as the launcher reaches them. */
+/** Start-up, Start, the terms of use and Main, as the launcher reaches them. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     private val settings get() = GlobalContext.get().get<SettingRepository>()

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The subway tab (J9), line (J10), departure timetable (J11) and service information (J12). */
+/** The subway tab, line, departure timetable and service information. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class SubwayTest {
