@@ -158,21 +158,20 @@ class SubwayRepositoryImpl(
      */
     override fun nextTrain(station: String, line: String, direction: String, date: Date): Single<SubwayTrain?> {
         val dateTime = date.toCalendar()
-        var test = "%02d:%02d".format(dateTime.hour, dateTime.minute)
-        test = toDeparture24(test)
+        val nowTime = toDeparture24("%02d:%02d".format(dateTime.hour, dateTime.minute))
         val yesterday = (dateTime.clone() as Calendar).apply {
             add(Calendar.DAY_OF_MONTH, -1)
         }
         return when {
             isAfterLastTrain(station, line, direction, yesterday)
             -> Single.just(firstTrain(dayType(dateTime), station, line, direction))
-            ("24:00" <= test) && isBeforeLastTrain(station, line, direction, yesterday) ->
+            ("24:00" <= nowTime) && isBeforeLastTrain(station, line, direction, yesterday) ->
                 Single.just(trains(dayType(yesterday), station, line, direction)
-                    .filter { it.departure24 >= test }
+                    .filter { it.departure24 >= nowTime }
                     .minBy { it.departure24 })
             else ->
                 Single.just(trains(dayType(dateTime), station, line, direction)
-                    .filter { it.departure24 >= test }
+                    .filter { it.departure24 >= nowTime }
                     .minBy { it.departure24 })
         }
     }
