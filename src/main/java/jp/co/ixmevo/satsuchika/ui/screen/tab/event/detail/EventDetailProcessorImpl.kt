@@ -23,6 +23,6 @@ class EventDetailProcessorImpl(
   private fun load(id: Int, forceUpdate: Boolean) = eventRepository
     .event(id, forceUpdate)
     .map { EventDetail(it) }
-    .flatMapObservable { Observable.just(EventDetailResult.DoneLoad(it)) as Observable<EventDetailResult> }
+    .flatMapObservable { Observable.just<EventDetailResult>(EventDetailResult.DoneLoad(it)) }
     .onErrorReturn { EventDetailResult.Failed(DisplayableError(it)) }
 }
