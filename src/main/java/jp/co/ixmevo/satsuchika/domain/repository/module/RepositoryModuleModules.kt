@@ -23,12 +23,12 @@ import org.koin.dsl.context.ParameterProvider
 internal object RepositoryModuleModules: Function1<Context, Unit> {
 
     override fun invoke(context: Context) {
-        val function = alertRepository(context)
+        val alertRepositoryDefinition = alertRepository(context)
         // The empty name registers each contract unnamed, so one bean per contract type.
-        context.definitions.add(BeanDefinition("", AlertRepositoryContract::class, isSingleton = true, definition = function))
+        context.definitions.add(BeanDefinition("", AlertRepositoryContract::class, isSingleton = true, definition = alertRepositoryDefinition))
 
-        val function2 = beaconRepository(context)
-        context.definitions.add(BeanDefinition("", BeaconRepositoryContract::class, isSingleton = true, definition = function2))
+        val beaconRepositoryDefinition = beaconRepository(context)
+        context.definitions.add(BeanDefinition("", BeaconRepositoryContract::class, isSingleton = true, definition = beaconRepositoryDefinition))
 
         // These definitions take no context, since their repositories resolve no dependencies
         // here.
@@ -36,21 +36,21 @@ internal object RepositoryModuleModules: Function1<Context, Unit> {
 
         context.definitions.add(BeanDefinition("", CompassRepositoryContract::class, isSingleton = true, definition = compassRepository()))
 
-        val function3 = couponRepository(context)
-        context.definitions.add(BeanDefinition("", CouponRepositoryContract::class, isSingleton = true, definition = function3))
+        val couponRepositoryDefinition = couponRepository(context)
+        context.definitions.add(BeanDefinition("", CouponRepositoryContract::class, isSingleton = true, definition = couponRepositoryDefinition))
 
-        val function4 = eventRepository(context)
-        context.definitions.add(BeanDefinition("", EventRepositoryContract::class, isSingleton = true, definition = function4))
+        val eventRepositoryDefinition = eventRepository(context)
+        context.definitions.add(BeanDefinition("", EventRepositoryContract::class, isSingleton = true, definition = eventRepositoryDefinition))
 
-        val function5 = settingRepository(context)
-        context.definitions.add(BeanDefinition("", SettingRepositoryContract::class, isSingleton = true, definition = function5))
+        val settingRepositoryDefinition = settingRepository(context)
+        context.definitions.add(BeanDefinition("", SettingRepositoryContract::class, isSingleton = true, definition = settingRepositoryDefinition))
 
         // EntityStoreContract and Api are looked up inside this lambda, not when the module is
         // built. So they need not be registered before this module, but they must be registered by
         // the time SubwayRepositoryContract is first resolved.
-        val function6: (ParameterProvider) -> SubwayRepositoryContract = {
+        val subwayRepositoryDefinition: (ParameterProvider) -> SubwayRepositoryContract = {
             val koinContext = context.koinContext
-            val p6 = object : ()->Map<String, Any> {
+            val storeParameters = object : ()->Map<String, Any> {
                 // No parameters are passed when the store is resolved, and the search lambda
                 // limits candidates to beans registered for the requested type.
                 override fun invoke(): Map<String, Any> {
@@ -58,25 +58,25 @@ internal object RepositoryModuleModules: Function1<Context, Unit> {
                 }
             }
             val search = { koinContext.beanRegistry.searchAll(EntityStoreContract::class) }
-            val p0: EntityStoreContract = koinContext.resolveInstance(EntityStoreContract::class, p6, search)
+            val entityStore: EntityStoreContract = koinContext.resolveInstance(EntityStoreContract::class, storeParameters, search)
             val apiKoinContext = context.koinContext
-            val p3 = object : ()->Map<String, Any> {
+            val apiParameters = object : ()->Map<String, Any> {
                 override fun invoke(): Map<String, Any> {
                     return emptyMap()
                 }
             }
-            val p4 = { apiKoinContext.beanRegistry.searchAll(Api::class) }
-            val p1: Api = apiKoinContext.resolveInstance(Api::class, p3, p4)
-            SubwayRepository(p0, p1)
+            val apiSearch = { apiKoinContext.beanRegistry.searchAll(Api::class) }
+            val api: Api = apiKoinContext.resolveInstance(Api::class, apiParameters, apiSearch)
+            SubwayRepository(entityStore, api)
         }
         // As a singleton, the store and Api resolved above are held by that one SubwayRepository
         // instance.
-        context.definitions.add(BeanDefinition("", SubwayRepositoryContract::class, isSingleton = true, definition = function6))
+        context.definitions.add(BeanDefinition("", SubwayRepositoryContract::class, isSingleton = true, definition = subwayRepositoryDefinition))
 
 
         // Api is resolved inside the lambda here too, so registration order between modules does
         // not matter.
-        val function7: (ParameterProvider) -> VersionRepositoryContract = {
+        val versionRepositoryDefinition: (ParameterProvider) -> VersionRepositoryContract = {
             val koinContext = context.koinContext
             val resolved: Api = koinContext.resolveInstance(Api::class, object : ()->Map<String, Any> {
                 override fun invoke(): Map<String, Any> {
@@ -87,7 +87,7 @@ internal object RepositoryModuleModules: Function1<Context, Unit> {
             })
             VersionRepository(resolved)
         }
-        context.definitions.add(BeanDefinition("", VersionRepositoryContract::class, isSingleton = true, definition = function7))
+        context.definitions.add(BeanDefinition("", VersionRepositoryContract::class, isSingleton = true, definition = versionRepositoryDefinition))
 
         context.definitions.add(BeanDefinition("", WeatherRepositoryContract::class, isSingleton = true, definition = weatherRepository(context)))
     }
