@@ -98,8 +98,8 @@ object Logger : InterventionLogger {
 
     fun buildConfiguration(context: Context): PureeConfiguration {
         // Only IntentLog reaches the server, and only in stage and production. InfoLog is always
-        // discarded. Any other build type logs to the console.
-        return when (BuildConfig.BUILD_TYPE) {
+        // discarded. Any other flavor logs to the console.
+        return when (BuildConfig.FLAVOR) {
             "stage" ->
                 PureeConfiguration.Builder(context)
                         .executor(Executors.newScheduledThreadPool(1))
