@@ -4,6 +4,7 @@ import io.reactivex.Observable
 
 import jp.co.ixmevo.mvikit.bases.MviProcessor
 import jp.co.ixmevo.satsuchika.domain.repository.EventRepositoryContract
+import jp.co.ixmevo.satsuchika.misc.DisplayableError
 
 class EventDetailProcessor(val eventRepository: EventRepositoryContract) :
   MviProcessor<EventDetailAction, EventDetailResult>(), EventDetailContract.Processor {
@@ -17,8 +18,8 @@ class EventDetailProcessor(val eventRepository: EventRepositoryContract) :
   }
 
   /**
-   * One successful load yields exactly one CompletedLoadEvent; repository errors pass through
-   * unchanged.
+   * One successful load yields exactly one CompletedLoadEvent; a repository error yields one
+   * Failed.
    */
   private fun loadEventDetail(eventId: Int, forceUpdate: Boolean) =
     eventRepository.event(eventId, forceUpdate)
@@ -28,5 +29,6 @@ class EventDetailProcessor(val eventRepository: EventRepositoryContract) :
         // other branch.
         Observable.just<EventDetailResult>(EventDetailResult.CompletedLoadEvent(it))
       }
+      .onErrorReturn { EventDetailResult.Failed(DisplayableError(it)) }
 
 }
