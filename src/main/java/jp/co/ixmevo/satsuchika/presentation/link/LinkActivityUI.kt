@@ -78,9 +78,9 @@ class LinkActivityUI : AnkoComponent<Context> {
 					assert(viewId < 0xFFFFFF)
 					viewId
 				}
-				icon = R.drawable.link_domingo
-				title = "Domingo"
-				info = getString(R.string.DomingoDescription)
+				setIcon(R.drawable.link_domingo)
+				setTitle("Domingo")
+				setInfo(getString(R.string.DomingoDescription))
 			}.lparams(width = matchParent, height = wrapContent) {
 				alignParentTop()
 
