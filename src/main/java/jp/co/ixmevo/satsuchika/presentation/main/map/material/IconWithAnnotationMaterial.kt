@@ -20,23 +20,19 @@ class IconWithAnnotationMaterial(context: Context) : IconBaseMaterial(context) {
         const val OFFSET_Y = 50
     }
 
-    override fun getOffsetX(): Int {
-        return OFFSET_X
-    }
+    override val offsetX: Int
+        get() = OFFSET_X
 
-    override fun getOffsetY(): Int {
-        return OFFSET_Y
-    }
+    override val offsetY: Int
+        get() = OFFSET_Y
 
     // 配置するアイコンを返す
-    override fun getIconId(): Int {
-        return R.drawable.map_icon_station
-    }
+    override val iconId: Int
+        get() = R.drawable.map_icon_station
 
     // グラウンドを配置するかどうか
-    override fun getShowGrond(): Boolean {
-        return false
-    }
+    override val showGrond: Boolean
+        get() = false
 
     // ハイライト表示は行わない
     override fun setHighlight(isHighlight: Boolean) {
@@ -76,11 +72,11 @@ class IconWithAnnotationMaterial(context: Context) : IconBaseMaterial(context) {
             gravity = Gravity.CENTER
 
             // アイコン
-            setIconImageView(imageView(getIconId()) {
+            iconImageView = imageView(iconId) {
                 id = ankoId(Exception().stackTrace.first())
-            }.lparams(dip(getIconSize()), dip(getIconSize())) {
+            }.lparams(dip(iconSize), dip(iconSize)) {
                 gravity = Gravity.CENTER
-            })
+            }
 
             // 駅名
             titleTextView = textView {
