@@ -10,13 +10,13 @@ fun Weather.toWeatherData(): WeatherData {
     val temp = temp.roundToInt().toString()
     // Rounds to the nearest ten, e.g. 34 gives 30, 35 gives 40.
     val precipChance = ((precipProb / 10.0).roundToInt() * 10).toString()
-    val iconData = WeatherIconData.get(icon = icon)
+    val iconData = WeatherIconData.get(apiIconName = icon)
     // Null when toDate yields null, leaving the hour unset.
     val today = date?.hour()
     return WeatherData(
             temp = temp,
             precipProb = precipChance,
-            icon = iconData,
-            today = today
+            weatherIcon = iconData,
+            hour = today
     )
 }
