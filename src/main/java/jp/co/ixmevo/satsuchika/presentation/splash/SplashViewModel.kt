@@ -34,7 +34,7 @@ class SplashViewModel(processor: SplashContract.Processor) :
         is SplashIntent.OnPause -> SplashAction.SkipMe
     }
 
-    // Failed leaves isLoading unchanged. Only a completed load clears it and sets isLoadCompleted.
+    // Failed leaves isLoading unchanged. Only a completed load clears it and sets isCompletedInitializeApplication.
     override fun reducer(previousState: SplashState, result: SplashResult): SplashState = when (result) {
         is SplashResult.InFlight ->
             previousState.copy(
@@ -50,7 +50,7 @@ class SplashViewModel(processor: SplashContract.Processor) :
                     isFirstTimeLaunch = result.isFirstTimeLaunch,
                     isLoading = false,
                     error = null,
-                    isLoadCompleted = true
+                    isCompletedInitializeApplication = true
                 )
     }
 }
