@@ -9,6 +9,10 @@ import jp.co.ixmevo.satsuchika.presentation.misc.colorpattern.ColorPattern
  * failures carry a displayable error.
  */
 sealed class SubwayLineResult : MviResult {
+    /**
+     * This carries colorPattern as well as index, so selecting a segment also replaces the color
+     * pattern in state.
+     */
     data class ToSelectSegment(val index: Int, val colorPattern: ColorPattern) : SubwayLineResult()
 
     data class CompletedLoadColorPattern(val colorPattern: ColorPattern) : SubwayLineResult()
