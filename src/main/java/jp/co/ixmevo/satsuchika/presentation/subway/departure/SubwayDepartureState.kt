@@ -6,7 +6,7 @@ import jp.co.ixmevo.satsuchika.misc.DisplayableError
 /**
  * Defaults before loading: no error, empty revision, a holiday timetable and no departures.
  */
-internal data class SubwayDepartureState(
+data class SubwayDepartureState(
         val error: DisplayableError? = null,
         val revision: String = "",
         val isHoliday: Boolean = true,

@@ -3,7 +3,7 @@ package jp.co.ixmevo.satsuchika.presentation.subway.information
 /**
  * Both fields default to empty strings rather than null.
  */
-internal data class InformationData(
+data class InformationData(
     val postTimeDetail: String = "",
     val messageDetail: String = ""
 )

@@ -2,7 +2,7 @@ package jp.co.ixmevo.satsuchika.presentation.subway.information
 
 import jp.co.ixmevo.mvikit.bases.MviAction
 
-internal sealed class SubwayInformationAction : MviAction {
+sealed class SubwayInformationAction : MviAction {
     /**
      * SkipMe is a single object, so every use is the same instance.
      */
