@@ -15,7 +15,7 @@ class ApplicationViewModel(
     // line.
     super.setDefaultState(ApplicationState.default())
     super.setCurrentState(super.getDefaultState())
-    super.setProcessor(processor)
+    super.processor = processor
   }
 
   override fun intentFilter(): ObservableTransformer<ApplicationIntent, ApplicationIntent> {

@@ -9,7 +9,7 @@ class BarcodeReaderViewModel(processor: BarcodeReaderContract.Processor) : Barco
     setDefaultState(BarcodeReaderState.default())
     // The current state is read from the default, so setDefaultState must run first.
     setCurrentState(getDefaultState())
-    setProcessor(processor)
+    this.processor = processor
   }
 
   override fun actionFrom(intent: BarcodeReaderIntent): BarcodeReaderAction {

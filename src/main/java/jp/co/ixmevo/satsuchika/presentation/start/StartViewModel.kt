@@ -11,7 +11,7 @@ class StartViewModel(
     init {
         setDefaultState(StartState.default())
         setCurrentState(defaultState)
-        setProcessor(processor)
+        this.processor = processor
     }
 
     override fun actionFrom(intent: StartIntent) = when (intent) {

@@ -10,7 +10,7 @@ class TermOfUseViewModel(processor: TermOfUseContract.Processor) : MviViewModel<
 
         setCurrentState(defaultState)
 
-        setProcessor(processor)
+        this.processor = processor
     }
 
     /**

@@ -16,7 +16,7 @@ class MainEventViewModel(
     init {
         defaultState = MainEventState.default()
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     /**
@@ -55,9 +55,9 @@ class MainEventViewModel(
                 error = null
         )
         return when (result) {
-            is MainEventResult.Failed -> state.copy(loading = false, error = result.error)
-            is MainEventResult.CompletedLoadEvent -> state.copy(loading = false, eventDatas = result.eventDatas)
-            is MainEventResult.InFlight -> state.copy(loading = true)
+            is MainEventResult.Failed -> state.copy(isLoading = false, error = result.error)
+            is MainEventResult.CompletedLoadEvent -> state.copy(isLoading = false, eventDatas = result.eventDatas)
+            is MainEventResult.InFlight -> state.copy(isLoading = true)
         }
     }
 }

@@ -15,7 +15,7 @@ class MainMapViewModel(
     init {
         defaultState = MainMapState.default()
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     // Only the first Initial intent is passed on; all other intents go through unchanged.

@@ -58,6 +58,6 @@ class MainShopViewModel(
     init {
         setDefaultState(MainShopState.default())
         setCurrentState(defaultState)
-        setProcessor(processor)
+        this.processor = processor
     }
 }

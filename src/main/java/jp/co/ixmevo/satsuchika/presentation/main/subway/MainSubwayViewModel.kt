@@ -19,7 +19,7 @@ class MainSubwayViewModel(
         defaultState = MainSubwayState.default()
         // The state starts equal to the default until the first result is reduced.
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     override fun intentFilter(): ObservableTransformer<MainSubwayIntent, MainSubwayIntent> {

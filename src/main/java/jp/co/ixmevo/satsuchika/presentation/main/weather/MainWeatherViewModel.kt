@@ -14,7 +14,7 @@ class MainWeatherViewModel(
     init {
         setDefaultState(MainWeatherState.default())
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     /**

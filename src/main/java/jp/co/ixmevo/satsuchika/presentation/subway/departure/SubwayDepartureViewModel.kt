@@ -17,7 +17,7 @@ internal class SubwayDepartureViewModel constructor(
     init {
         defaultState = SubwayDepartureState.default()
         currentState = defaultState
-        setProcessor(processor = processor)
+        this.processor = processor
     }
 
     override fun actionFrom(intent: SubwayDepartureIntent): SubwayDepartureAction {

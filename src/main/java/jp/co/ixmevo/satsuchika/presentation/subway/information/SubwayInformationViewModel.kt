@@ -13,7 +13,7 @@ class SubwayInformationViewModel(processor: SubwayInformationContract.Processor)
     init {
         defaultState = State.default()
         currentState = defaultState
-        setProcessor(processor)
+        this.processor = processor
     }
 
     /**
@@ -33,7 +33,7 @@ class SubwayInformationViewModel(processor: SubwayInformationContract.Processor)
                 is Result.InFlight
                             -> it.copy(isLoading = true)
                 is Result.CompletedLoadInformation
-                            -> it.copy(isLoading = false, informationDatas = result.informationDatas)
+                            -> it.copy(isLoading = false, informationData = result.informationDatas)
             }
         }
 
